@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import util.ColorUtils;
 
 import app.bootstrap.StringDecoder;
@@ -96,14 +96,14 @@ public final class BrowserViewClient extends WebViewClient {
         if (mode == 0) {
             String urlLower = url.toLowerCase();
             WebShellActivity host = (WebShellActivity) this.host;
-            if (WebShellActivity.isAllowedUrl(host, urlLower)) {
+            if (WebShellActivity.isInternalUrl(host, urlLower)) {
                 boolean needLoadWithBrowser = false;
-                String filterText = AppConfig.inAppUrlKeywords;
+                String filterText = AppConfig.inAppUrlPatterns;
                 String interceptLog = "";
                 marker();
                 log(interceptLog, interceptLog);
                 if (!filterText.equals(interceptLog)) {
-                    String filterList = AppConfig.inAppUrlKeywords;
+                    String filterList = AppConfig.inAppUrlPatterns;
                     marker();
                     Thread.currentThread();
                     String[] filterArray = filterList.split(",");
@@ -125,7 +125,7 @@ public final class BrowserViewClient extends WebViewClient {
                     return false;
                 }
             } else {
-                WebShellActivity.openExternalIntent(host, url);
+                WebShellActivity.handleExternalUrl(host, url);
             }
             return true;
         } else {
@@ -268,14 +268,14 @@ public final class BrowserViewClient extends WebViewClient {
                     }
                 }
                 WebShellActivity host = (WebShellActivity) this.host;
-                host.timerHandler.sendEmptyMessageDelayed(0, 5000L);
+                host.timeoutHandler.sendEmptyMessageDelayed(0, 5000L);
                 if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
-                    host.postNavigation();
+                    host.onPageLoaded();
                 }
-                if (!"".equals(AppConfig.pageFinishedScript)) {
-                    host.x5WebView.evaluateJavascript(AppConfig.pageFinishedScript, null);
+                if (!"".equals(AppConfig.customScript)) {
+                    host.x5WebView.evaluateJavascript(AppConfig.customScript, null);
                 }
-                if (!AppConfig.defaultScriptDisabled) {
+                if (!AppConfig.skipPageScript) {
                     marker();
                     log("Y8ecxIvHnGLEi1ljV3J4SlBIbHNXcnhJTjNhVzVrYjNjdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0oyTnZiblJsZUhSdFpXNTFYQ2NzSUdaMWJtTjBhVzl1S0dVcGV5QmNiaUFnSUNCbExuQnlaWFpsYm5SRVpXWmhkV3gwS0NrN0lGeHVmU2s3eDViRnE4U0R4YXZIbXNTVMecYsSLY2HEjQ==",
                             "Y8ecxIvHnGLEi1ljV3J4SlBIbHNXcnhJTjNhVzVrYjNjdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0oyTnZiblJsZUhSdFpXNTFYQ2NzSUdaMWJtTjBhVzl1S0dVcGV5QmNiaUFnSUNCbExuQnlaWFpsYm5SRVpXWmhkV3gwS0NrN0lGeHVmU2s3eDViRnE4U0R4YXZIbXNTVMecYsSLY2HEjQ==");

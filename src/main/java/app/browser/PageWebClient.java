@@ -160,12 +160,12 @@ public final class PageWebClient extends WebViewClient {
                 try {
                     getMarker();
                     logPair("xatjxIXDuceYxI9aY2VZeEl2SGxzV3J4SU5vZEhSd3g1YkZxOFNEeDV6dW40akVqUT09w7nHmMSPx5rDucSF", "xatjxIXDuceYxI9aY2VZeEl2SGxzV3J4SU5vZEhSd3g1YkZxOFNEeDV6dW40akVqUT09w7nHmMSPx5rDucSF");
-                    if (url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                    if (url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                         break loadInWebView;
                     }
                     getMarker();
                     logPair("YsO6xIfDuceYxI94NXJGcThTTng1YkZxOFNEYUhSMGNIUEhsc1dyeElQRHZNV3J4STg9w7nHmMSPw7rFq8SH", "YsO6xIfDuceYxI94NXJGcThTTng1YkZxOFNEYUhSMGNIUEhsc1dyeElQRHZNV3J4STg9w7nHmMSPw7rFq8SH");
-                    if (url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                    if (url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                         break loadInWebView;
                     }
                     getMarker();
@@ -179,40 +179,40 @@ public final class PageWebClient extends WebViewClient {
                     }
                     getMarker();
                     Parcel.obtain();
-                    matchesScheme = url.startsWith(StringDecoder.decode(decodeSegment("")));
+                    matchesScheme = url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")));
                 } catch (Exception e) {
                     break loadInWebView;
                 }
                 getMarker();
                 logPair("x5jHmsSLw7nHmMSPeDVoa3hKSEhsc1dyeElOM2RHeHZaMmx1YlhGeE9pOHZ4NWJGcThTRFl1NmZpTVNUw7nHmMSPZceaxIs=", "x5jHmsSLw7nHmMSPeDVoa3hKSEhsc1dyeElOM2RHeHZaMmx1YlhGeE9pOHZ4NWJGcThTRFl1NmZpTVNUw7nHmMSPZceaxIs=");
-                String lastPrefix = StringDecoder.decode(decodeSegment(""));
+                String lastPrefix = StringDecoder.decodeBase64Text(decodeSegment(""));
                 try {
                     if (!matchesScheme) {
                         getMarker();
                         Collections.emptySet();
-                        if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                        if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                             getMarker();
                             logPair("dc:", "dc:");
                             if (!url.startsWith("dc:")) {
                                 getMarker();
                                 logPair("ZMO5xI/DuceYxI9abUhFZ2NlV3hhdkVnM2QwWVdrNng1YkZxOFNEWTJMRWd3PT3DuceYxI9jx5TEjw==", "ZMO5xI/DuceYxI9abUhFZ2NlV3hhdkVnM2QwWVdrNng1YkZxOFNEWTJMRWd3PT3DuceYxI9jx5TEjw==");
-                                if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                                if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                                     getMarker();
                                     Parcel.obtain();
-                                    if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                                    if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                                         getMarker();
                                         Thread.currentThread();
-                                        if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                                        if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                                             getMarker();
                                             logPair("Y8WrxJXDuceYxI9aTWVXeElmSGxzV3J4SU5oYkdsd1lYazZMeS9IbHNXcnhJTmtZY1NKw7nHmMSPx5RjxIE=", "Y8WrxJXDuceYxI9aTWVXeElmSGxzV3J4SU5oYkdsd1lYazZMeS9IbHNXcnhJTmtZY1NKw7nHmMSPx5RjxIE=");
-                                            if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                                            if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                                                 getMarker();
                                                 logPair("x5rHlMSDw7nHmMSPeDVoa3hJbkhsc1dyeElOdGNYRmhjR2s2THkvSGxzV3J4SVBIbk1PNXhJcz3DuceYxI/HlsO5xIM=", "x5rHlMSDw7nHmMSPeDVoa3hJbkhsc1dyeElOdGNYRmhjR2s2THkvSGxzV3J4SVBIbk1PNXhJcz3DuceYxI/HlsO5xIM=");
-                                                if (!url.startsWith(StringDecoder.decode(decodeSegment("")))
+                                                if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))
                                                         && !url.startsWith(lastPrefix)) {
                                                     getMarker();
                                                     logPair("x5xlxIXDuceYxI83cCtJdzdyRWk4ZVd4YXZFZzIxeGNYZHdZVG92TDhlV3hhdkVnOE81eDViRWpRPT3DuceYxI9k7p+IxIU=", "x5xlxIXDuceYxI83cCtJdzdyRWk4ZVd4YXZFZzIxeGNYZHdZVG92TDhlV3hhdkVnOE81eDViRWpRPT3DuceYxI9k7p+IxIU=");
-                                                    if (!url.startsWith(StringDecoder.decode(decodeSegment("")))) {
+                                                    if (!url.startsWith(StringDecoder.decodeBase64Text(decodeSegment("")))) {
                                                         return handled;
                                                     }
                                                 }
@@ -227,7 +227,7 @@ public final class PageWebClient extends WebViewClient {
                     getMarker();
                     System.currentTimeMillis();
                     // A recognised prefix is handed to another app through an intent
-                    String action = StringDecoder.decode(decodeSegment(""));
+                    String action = StringDecoder.decodeBase64Text(decodeSegment(""));
                     Intent openUrl = new Intent(action, uri);
                     ((BrowserController) target).context.startActivity(openUrl);
                     return handled;
@@ -285,24 +285,24 @@ public final class PageWebClient extends WebViewClient {
                 getMarker();
                 logPair("w7nHlMSRw7nHmMSPdzd4a3hJUEhsc1dyeElOM2FXNWtiM2N1WVdSa1JYWmxiblJNYVhOMFpXNWxjaWhjSjJOdmJuUmxlSFJ0Wlc1MVhDY3NJR1oxYm1OMGFXOXVLR1VwZXlCY2JpQWdJQ0JsTG5CeVpYWmxiblJFWldaaGRXeDBLQ2s3SUZ4dWZTazd4NWJGcThTRHc3ekR1Y1NGw7nHmMSP7p+Ix5TEkQ==",
                         "w7nHlMSRw7nHmMSPdzd4a3hJUEhsc1dyeElOM2FXNWtiM2N1WVdSa1JYWmxiblJNYVhOMFpXNWxjaWhjSjJOdmJuUmxlSFJ0Wlc1MVhDY3NJR1oxYm1OMGFXOXVLR1VwZXlCY2JpQWdJQ0JsTG5CeVpYWmxiblJFWldaaGRXeDBLQ2s3SUZ4dWZTazd4NWJGcThTRHc3ekR1Y1NGw7nHmMSP7p+Ix5TEkQ==");
-                pageView.evaluateJavascript(StringDecoder.decode(decodeSegment("")),
+                pageView.evaluateJavascript(StringDecoder.decodeBase64Text(decodeSegment("")),
                         null);
             }
             WebView pageView = host.webView;
             getMarker();
-            String baseScript = StringDecoder.decode(decodeSegment(""));
+            String baseScript = StringDecoder.decodeBase64Text(decodeSegment(""));
             StringBuilder builder = new StringBuilder(baseScript);
             if (AppConfig.appendExtraScript) {
                 getMarker();
                 logPair("ZsO5xJXDuceYxI94NXhteElmSGxzV3J4SU1nSUNBZ0lDQWdJR3h2WTJGMGFXOXVMbWh5WldZOVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1amRYSnlaVzUwVTNKak8xeHV4NWJGcThTRHg1YnVuNGpFaVE9PcO5x5jEj8eWZsSB",
                         "ZsO5xJXDuceYxI94NXhteElmSGxzV3J4SU1nSUNBZ0lDQWdJR3h2WTJGMGFXOXVMbWh5WldZOVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1amRYSnlaVzUwVTNKak8xeHV4NWJGcThTRHg1YnVuNGpFaVE9PcO5x5jEj8eWZsSB");
-                extraScript = StringDecoder.decode(decodeSegment(""));
+                extraScript = StringDecoder.decodeBase64Text(decodeSegment(""));
             }
             StringBuilder fullScript = builder.append(extraScript);
             getMarker();
             logPair("w7zHlMSDw7nHmMSPeGF2SGxNU0p4NWJGcThTRElDQWdJQ0FnSUNCM2FXNWtiM2N1YW1GMllWOXZZbW91WjJWMFUyOTFjbU5sS0dWMlpXNTBMbk55WTBWc1pXMWxiblF1ZG1sa1pXOVhhV1IwYUR3OVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1MmFXUmxiMGhsYVdkb2RDazdmU2s3WEc1OXg1YkZxOFNEWThPOHhJcz3DuceYxI/DvMWrxIM=",
                     "w7zHlMSDw7nHmMSPeGF2SGxNU0p4NWJGcThTRElDQWdJQ0FnSUNCM2FXNWtiM2N1YW1GMllWOXZZbW91WjJWMFUyOTFjbU5sS0dWMlpXNTBMbk55WTBWc1pXMWxiblF1ZG1sa1pXOVhhV1IwYUR3OVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1MmFXUmxiMGhsYVdkb2RDazdmU2s3WEc1OXg1YkZxOFNEWThPOHhJcz3DuceYxI/DvMWrxIM=");
-            pageView.evaluateJavascript(fullScript.append(StringDecoder.decode(decodeSegment("")))
+            pageView.evaluateJavascript(fullScript.append(StringDecoder.decodeBase64Text(decodeSegment("")))
                     .toString(), null);
             getMarker();
             return;

@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
-import com.app.browser.R;
+import com.gfzoan.emzxbl.R;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -42,7 +42,7 @@ import app.popup.PopupState;
 import app.requests.Entry;
 import app.requests.PendingRequests;
 import app.requests.Store;
-import app.support.ActionQueue;
+import app.holder.ActionQueue;
 import app.support.DialogBuilder;
 import app.support.DialogParams;
 import app.ui.BrowserChromeClient;
@@ -262,9 +262,9 @@ public final class DispatchRunnable
             }
             case 8: {
                 ActionQueue actionQueue = (ActionQueue)this.first;
-                WebShellActivity webShellActivity = (WebShellActivity)actionQueue.activity;
+                WebShellActivity webShellActivity = (WebShellActivity)actionQueue.value;
                 if (!webShellActivity.handleUrl(webShellActivity.activity, (String)this.second)) {
-                    ((WebShellActivity)actionQueue.activity).uiHandler.post(new androidx.activity.e_2(10, this));
+                    ((WebShellActivity)actionQueue.value).uiHandler.post(new androidx.activity.e_2(10, this));
                 }
                 DispatchRunnable.marker();
                 return;
@@ -282,7 +282,7 @@ public final class DispatchRunnable
                 BrowserChromeClient browserChromeClient = (BrowserChromeClient)this.first;
                 PermissionRequest permissionRequest = (PermissionRequest)this.second;
                 String[] stringArray = permissionRequest.getResources();
-                int flags = BrowserChromeClient.DEFAULT_FLAG;
+                int flags = BrowserChromeClient.DEFAULT_MODE;
                 int n2 = stringArray.length;
                 DispatchRunnable.marker();
                 String string = "";

@@ -59,7 +59,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 // BrowserWebView. With no active view nothing happens.
                 boolean hasUrl = (active instanceof BrowserWebView)
                         ? (a.x5WebView.getUrl() != null)
-                        : (a.systemWebView.getUrl() != null);
+                        : (a.webView.getUrl() != null);
                 if (hasUrl) {
                     tagValue();
                     SystemClock.elapsedRealtime();
@@ -69,7 +69,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 }
               } else {
                 String title = active instanceof BrowserWebView
-                        ? a.x5WebView.getTitle() : a.systemWebView.getTitle();
+                        ? a.x5WebView.getTitle() : a.webView.getTitle();
                 android.widget.TextView tv = a.urlInput;
                 // Titles longer than 14 characters become their first 14 plus "...". A
                 // 20-character title becomes 17 characters, while a title of exactly 14 stays

@@ -70,7 +70,7 @@ import app.bootstrap.WebShellActivity;
 import app.coding.DecodeException;
 import app.coding.GaloisField;
 import app.common.Defaults;
-import app.download.AppConfig;
+import app.config.AppConfig;
 import app.download.DownloadStore;
 import app.download.FormatUtils;
 import app.events.EventListener;

@@ -229,9 +229,9 @@ final public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        WebShellActivity activity = this.state.shellActivity;
+        WebShellActivity activity = this.state.host;
         if (activity != null) {
-            activity.setPageTitle(title);
+            activity.onUrlChanged(title);
         }
         marker();
     }

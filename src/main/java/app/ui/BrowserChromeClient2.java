@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import app.browser.MessageDialog;
 
-import com.webshell.app.R;
+import com.gfzoan.emzxbl.R;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 import app.bootstrap.BootstrapApplication;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebShellActivity;
-import bus.EventDispatcher;
-import config.AppConfig;
+import app.events.EventBus;
+import app.config.AppConfig;
 import app.webview.AnalyticsEvent;
 import app.browser2.DispatchRunnable;
 
@@ -128,14 +128,14 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             trace(encoded, encoded);
             String cancel = StringDecoder.decodeBase64Text(decodeText(encoded));
             ConfirmClickListener positiveListener = new ConfirmClickListener(this, callback, origin);
-            dialog.cancelLabel = cancel;
+            dialog.positiveText = cancel;
             dialog.positiveListener = positiveListener;
             noopTag();
             encoded = "ZceWxItjxavEg3c3bkR1Y1NCeDViRnE4U0Q1b3VTNTd1ZHg1YkZxOFNEeDV4anhJTT1jxavEg+6fiGLEiw==";
             trace(encoded, encoded);
             String positive = StringDecoder.decodeBase64Text(decodeText(encoded));
             CancelClickListener negativeListener = new CancelClickListener(0, this);
-            dialog.okLabel = positive;
+            dialog.negativeText = positive;
             dialog.negativeListener = negativeListener;
             dialog.show();
         } catch (Exception ignored) {
@@ -146,7 +146,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
 
     @Override
     public final void onHideCustomView() {
-        if (!AppConfig.fullscreenDisabled) {
+        if (!AppConfig.useSystemFullscreen) {
             if (controller.customView == null) {
                 noopTag();
                 return;
@@ -154,7 +154,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             Context context = controller.context;
             Activity activity = (Activity) context;
             {
-                String configValue = AppConfig.orientation;
+                String configValue = AppConfig.orientationMode;
                 noopTag();
                 String orientationKey = "ZseYxI1jxavEg2ZhbHNlY8WrxIPun4jFq8SN";
                 trace(orientationKey, orientationKey);
@@ -168,7 +168,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             controller.webView.setVisibility(0);
             if (context instanceof WebShellActivity) {
                 WebShellActivity activityContext = (WebShellActivity) context;
-                activityContext.setFullScreen(AppConfig.fullScreen);
+                activityContext.setFullScreen(AppConfig.defaultOrientation);
             }
         }
         noopTag();
@@ -183,11 +183,11 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             dialog.htmlMessage = message;
             String cancel = owner.context.getString(R.string.ak);
             JsResultListener positiveListener = new JsResultListener(result, 1);
-            dialog.cancelLabel = cancel;
+            dialog.positiveText = cancel;
             dialog.positiveListener = positiveListener;
             String positive = owner.context.getString(R.string.ai);
             JsResultListener negativeListener = new JsResultListener(result, 0);
-            dialog.okLabel = positive;
+            dialog.negativeText = positive;
             dialog.negativeListener = negativeListener;
             dialog.show();
         } catch (Exception ignored) {
@@ -202,11 +202,11 @@ public final class BrowserChromeClient2 extends WebChromeClient {
         dialog.htmlMessage = message;
         String cancel = controller.context.getString(R.string.ak);
         JsResultListener positiveListener = new JsResultListener(result, 3);
-        dialog.cancelLabel = cancel;
+        dialog.positiveText = cancel;
         dialog.positiveListener = positiveListener;
         String positive = controller.context.getString(R.string.ai);
         JsResultListener negativeListener = new JsResultListener(result, 2);
-        dialog.okLabel = positive;
+        dialog.negativeText = positive;
         dialog.negativeListener = negativeListener;
         dialog.show();
         return true;
@@ -220,8 +220,8 @@ public final class BrowserChromeClient2 extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        if (controller.pendingCount >= 95 && progress >= 40) {
-            controller.animateProgress(controller.pendingCount, 100, 100);
+        if (controller.currentProgress >= 95 && progress >= 40) {
+            controller.animateProgress(controller.currentProgress, 100, 100);
         }
         if (progress >= 40 && controller.progressBar.getVisibility() == 0) {
             controller.progressBar.setVisibility(8);
@@ -256,11 +256,11 @@ public final class BrowserChromeClient2 extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback x5CustomViewCallback) {
-        boolean enabled = BootstrapApplication.enabled;
+        boolean enabled = BootstrapApplication.fullscreenVideo;
         AnalyticsEvent event = new AnalyticsEvent(332341);
-        EventDispatcher.getDefault().post(event);
-        BootstrapApplication.enabled = true;
-        BootstrapApplication.debug = true;
+        EventBus.getDefault().post(event);
+        BootstrapApplication.fullscreenVideo = true;
+        BootstrapApplication.videoShown = true;
         {
             Context context = controller.context;
             if (context instanceof WebShellActivity) {
@@ -269,7 +269,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             }
         }
         {
-            boolean disabled = AppConfig.fullscreenDisabled;
+            boolean disabled = AppConfig.useSystemFullscreen;
             if (disabled) {
                 x5CustomViewCallback.onCustomViewHidden();
             } else {
@@ -292,11 +292,11 @@ public final class BrowserChromeClient2 extends WebChromeClient {
         }
         {
             Context context = controller.context;
-            if (AppConfig.showMenuPopup) {
+            if (AppConfig.showPopup) {
                 WebShellActivity activityContext = (WebShellActivity) context;
                 PopupWindow popup = activityContext.menuPopup;
                 popup.showAsDropDown(activityContext.findViewById(R.id.dm));
-                new PopupDismissThread(popup).start();
+                new PopupAutoDismiss(popup).start();
             }
         }
         super.onShowCustomView(view, x5CustomViewCallback);

@@ -24,8 +24,8 @@ import app.bootstrap.StringDecoder;
 import app.bootstrap.WebShellActivity;
 import app.web.ScrollWebView;
 import app.browser.PageWebClient;
-import config.AppConfig;
-import media.MediaScanner;
+import app.config.AppConfig;
+import app.media.MediaScanner;
 
 public final class BrowserController {
     public final WebShellActivity host;

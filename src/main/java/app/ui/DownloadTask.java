@@ -24,7 +24,7 @@ import app.util.ToastUtil;
 
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebShellActivity;
-import app.permissions.PermissionChecker;
+import app.core.PermissionChecker;
 import app.files.FileExtensions;
 import app.media.MediaScanner;
 import app.config.AppConfig;
@@ -111,22 +111,22 @@ final public class DownloadTask implements Runnable {
     public void run() {
         marker();
         Runtime.getRuntime();
-        String charset = StringDecoder.decode(decodeString("x5rHnMSRx5ZlxJFZY1dyeEpISGxzV3J4SU13TVRJek5EVTJOemc1Y1hkbGNuUjVkV2x2Y0dGelpHWm5hR3ByYkhwNFkzWmlibTNIbHNXcnhJUEhtbWJFa1E9PceWZcSRxatmxJM="));
+        String charset = StringDecoder.decodeBase64Text(decodeString("x5rHnMSRx5ZlxJFZY1dyeEpISGxzV3J4SU13TVRJek5EVTJOemc1Y1hkbGNuUjVkV2x2Y0dGelpHWm5hR3ByYkhwNFkzWmlibTNIbHNXcnhJUEhtbWJFa1E9PceWZcSRxatmxJM="));
         marker();
         noOp("x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV",
                 "x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV");
-        String namePrefix = StringDecoder.decode(decodeString("x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV"));
+        String namePrefix = StringDecoder.decodeBase64Text(decodeString("x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV"));
         int dx = this.dx;
         marker();
         noOp("x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD",
                 "x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD");
-        String pathPrefix = StringDecoder.decode(decodeString("x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD"));
+        String pathPrefix = StringDecoder.decodeBase64Text(decodeString("x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD"));
         marker();
         System.nanoTime();
-        String outOfMemoryMessage = StringDecoder.decode(decodeString("xavDusSDx5ZlxJF3N3JGcThTRHg1YkZxOFNENXBhSDVMdTI1YVNxNWFTbjc3eU01cHFDNXBlMjVMaU42SU85NUxpTDZMMjl4NWJGcThTRHg1Wmh4SU09x5ZlxJHFq8ecxIU="));
+        String outOfMemoryMessage = StringDecoder.decodeBase64Text(decodeString("xavDusSDx5ZlxJF3N3JGcThTRHg1YkZxOFNENXBhSDVMdTI1YVNxNWFTbjc3eU01cHFDNXBlMjVMaU42SU85NUxpTDZMMjl4NWJGcThTRHg1Wmh4SU09x5ZlxJHFq8ecxIU="));
         marker();
         Collections.emptySet();
-        String targetDir = StringDecoder.decode(decodeString("ZceUxIXHlmXEkXg1ekR1Y1NGeDViRnE4U0RMM05rWTJGeVpDOVFhV04wZFhKbGM4ZVd4YXZFZzhPOFpzU0bHlmXEkcecx5zEhw=="));
+        String targetDir = StringDecoder.decodeBase64Text(decodeString("ZceUxIXHlmXEkXg1ekR1Y1NGeDViRnE4U0RMM05rWTJGeVpDOVFhV04wZFhKbGM4ZVd4YXZFZzhPOFpzU0bHlmXEkcecx5zEhw=="));
         marker();
         marker();
         System.currentTimeMillis();
@@ -136,34 +136,34 @@ final public class DownloadTask implements Runnable {
         marker();
         noOp("x5bDvMSHx5ZlxJF4NWhteElmSGxzV3J4SVBtbG9ma3U3YmxrSTNrdUkzbXJhUG5vYTdIbHNXcnhJUER1V1BFaHc9PceWZcSRYe6fiMSJ",
                 "x5bDvMSHx5ZlxJF4NWhteElmSGxzV3J4SVBtbG9ma3U3YmxrSTNrdUkzbXJhUG5vYTdIbHNXcnhJUER1V1BFaHc9PceWZcSRYe6fiMSJ");
-        String invalidNameMessage = StringDecoder.decode(decodeString("x5bDvMSHx5ZlxJF4NWhteElmSGxzV3J4SVBtbG9ma3U3YmxrSTNrdUkzbXJhUG5vYTdIbHNXcnhJUER1V1BFaHc9PceWZcSRYe6fiMSJ"));
+        String invalidNameMessage = StringDecoder.decodeBase64Text(decodeString("x5bDvMSHx5ZlxJF4NWhteElmSGxzV3J4SVBtbG9ma3U3YmxrSTNrdUkzbXJhUG5vYTdIbHNXcnhJUER1V1BFaHc9PceWZcSRYe6fiMSJ"));
         marker();
         noOp("xatlxInHlmXEkXg1Ykhsc1NKeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlV3hhdkVnOGVZeDViRWlRPT3HlmXEkcO6w7nEiw==",
                 "xatlxInHlmXEkXg1Ykhsc1NKeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlV3hhdkVnOGVZeDViRWlRPT3HlmXEkcO6w7nEiw==");
-        String firstPermission = StringDecoder.decode(decodeString("xatlxInHlmXEkXg1Ykhsc1NKeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlV3hhdkVnOGVZeDViRWlRPT3HlmXEkcO6w7nEiw=="));
+        String firstPermission = StringDecoder.decodeBase64Text(decodeString("xatlxInHlmXEkXg1Ykhsc1NKeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlV3hhdkVnOGVZeDViRWlRPT3HlmXEkcO6w7nEiw=="));
         marker();
         Collections.emptyList();
         String mode = this.mode;
         marker();
         ViewConfiguration.getPressedStateDuration();
-        String errorMessage = StringDecoder.decode(decodeString("xathxIvHlmXEkXhhdkR2TVNMeDViRnE4U0Q1cGFINUx1MjVMaUw2TDI5NWFTeDZMU2x4NWJGcThTRHc3eG14SXM9x5ZlxJHDvMO8xI0="));
+        String errorMessage = StringDecoder.decodeBase64Text(decodeString("xathxIvHlmXEkXhhdkR2TVNMeDViRnE4U0Q1cGFINUx1MjVMaUw2TDI5NWFTeDZMU2x4NWJGcThTRHc3eG14SXM9x5ZlxJHDvMO8xI0="));
         Context kt = this.kt;
         marker();
         System.nanoTime();
-        String checkedPermission = StringDecoder.decode(decodeString("YsO6xI3HlmXEkXg1ckR1c1NOeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbGRTU1ZSRlgwVllWRVZTVGtGTVgxTlVUMUpCUjBYSGxzV3J4SVBIbW1IRWpRPT3HlmXEkceUZsSP"));
+        String checkedPermission = StringDecoder.decodeBase64Text(decodeString("YsO6xI3HlmXEkXg1ckR1c1NOeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbGRTU1ZSRlgwVllWRVZTVGtGTVgxTlVUMUpCUjBYSGxzV3J4SVBIbW1IRWpRPT3HlmXEkceUZsSP"));
         marker();
         marker();
         noOp("7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR",
                 "7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR");
-        String replaceSuffix = StringDecoder.decode(decodeString("7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR"));
+        String replaceSuffix = StringDecoder.decodeBase64Text(decodeString("7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR"));
         switch (dx) {
             case 0:
                 try {
                     // requestPermissions does not wait for the user. On the first run, the storage
                     // check below may still fail and nothing is saved.
                     if (Build.VERSION.SDK_INT > 21
-                            && PermissionChecker.checkPermission(kt, checkedPermission) != 0) {
-                        PermissionChecker.requestPermissions((Activity) kt,
+                            && PermissionChecker.check(kt, checkedPermission) != 0) {
+                        PermissionChecker.request((Activity) kt,
                                 new String[]{firstPermission, checkedPermission});
                     }
                     if (((WebShellActivity) kt).checkStoragePermission()) {
@@ -242,8 +242,8 @@ final public class DownloadTask implements Runnable {
                 // This branch is identical to case 0, so a change to one must be made to both.
                 try {
                     if (Build.VERSION.SDK_INT > 21
-                            && PermissionChecker.checkPermission(kt, checkedPermission) != 0) {
-                        PermissionChecker.requestPermissions((Activity) kt,
+                            && PermissionChecker.check(kt, checkedPermission) != 0) {
+                        PermissionChecker.request((Activity) kt,
                                 new String[]{firstPermission, checkedPermission});
                     }
                     if (((WebShellActivity) kt).checkStoragePermission()) {

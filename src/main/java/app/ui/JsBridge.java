@@ -55,10 +55,10 @@ public final class JsBridge {
             String encodedDisabled = "YWbElcO8x5bEkWZhbHNlw7zHlsSRxatkxIE=";
             String disabledValue = decodeScript(encodedDisabled);
             if (disabledValue.equals(html)) {
-                BootstrapApplication.enabled = enabledValue.equals(html);
+                BootstrapApplication.fullscreenVideo = enabledValue.equals(html);
             }
         } else {
-            BootstrapApplication.enabled = enabledValue.equals(html);
+            BootstrapApplication.fullscreenVideo = enabledValue.equals(html);
         }
         marker();
     }

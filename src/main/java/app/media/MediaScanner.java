@@ -1,0 +1,19 @@
+package app.media;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+import java.io.File;
+
+/** Hands saved files to the media scanner so that galleries and file pickers list them. */
+public final class MediaScanner {
+
+    public static int scanFlag;
+
+    private MediaScanner() {
+    }
+
+    public static void scanFile(Context context, File file) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    }
+}

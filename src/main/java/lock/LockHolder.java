@@ -1,0 +1,9 @@
+package lock;
+
+public final class LockHolder {
+
+    public static final LockRegistry current = new LockRegistry();
+
+    private LockHolder() {
+    }
+}

@@ -1,0 +1,12 @@
+package lock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The downloads that are running; changed only while holding lock. */
+public final class LockRegistry {
+
+    public static final Object lock = new Object();
+
+    public final List<LockRequest> running = new ArrayList<>();
+}
