@@ -1,0 +1,7 @@
+package action;
+
+/** An action bound to a control, run when the control is clicked. */
+public interface ActionHolder {
+
+    void run();
+}

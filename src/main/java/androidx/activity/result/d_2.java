@@ -1,0 +1,18 @@
+package androidx.activity.result;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+/** Content sent by an input method, before API 25: the content, its description and a link. */
+public final class d_2 {
+
+    public final Uri contentUri;
+    public final ClipDescription description;
+    public final Uri linkUri;
+
+    public d_2(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.contentUri = contentUri;
+        this.description = description;
+        this.linkUri = linkUri;
+    }
+}

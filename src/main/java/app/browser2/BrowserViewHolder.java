@@ -1,0 +1,22 @@
+package app.browser2;
+
+import android.view.View;
+
+/** The overflow popup, shown from its target view. */
+public class BrowserViewHolder {
+
+    public View target;
+    private boolean showing;
+
+    public BrowserViewHolder(View target) {
+        this.target = target;
+    }
+
+    public boolean isActive() {
+        return showing;
+    }
+
+    public void activate(int x, int y, boolean useOffsets, boolean showTitle) {
+        showing = true;
+    }
+}

@@ -1,0 +1,6 @@
+package app.popup;
+
+public interface PopupListener {
+
+    void onDismiss(PopupState state);
+}

@@ -1,0 +1,16 @@
+package app.view;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/** Read access to content received by a view: its clip, flags and source. */
+public interface ContentInfoAccess {
+
+    ClipData getClipData();
+
+    int getFlags2();
+
+    int getSource2();
+
+    ContentInfo getContentInfo();
+}
