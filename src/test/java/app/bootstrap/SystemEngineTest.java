@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class SystemEngineTest extends WebScreenTestBase {
         assertEquals("Page title", activity.urlInput.getText().toString());
         new FocusHandler(activity, 1).onFocusChange(activity.urlInput, true);
         assertEquals("", activity.urlInput.getText().toString());
+        // The keyboard service's name is hidden: it comes out null and blur stops after showing the title.
+        assertThrows(NullPointerException.class, () -> new FocusHandler(activity, 1).onFocusChange(activity.urlInput, false));
+        assertEquals(String.valueOf(activity.webView.getTitle()), activity.urlInput.getText().toString());
     }
 
     @Test
