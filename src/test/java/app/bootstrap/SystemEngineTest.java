@@ -144,7 +144,7 @@ public class SystemEngineTest extends WebScreenTestBase {
         assertEquals("", activity.urlInput.getText().toString());
         // The keyboard service's name is hidden: it comes out null and blur stops after showing the title.
         assertThrows(NullPointerException.class, () -> new FocusHandler(activity, 1).onFocusChange(activity.urlInput, false));
-        assertEquals(String.valueOf(activity.webView.getTitle()), activity.urlInput.getText().toString());
+        assertEquals(activity.webView.getTitle().substring(0, 14) + "...", activity.urlInput.getText().toString());
     }
 
     @Test
