@@ -38,7 +38,9 @@ import app.ui.DownloadTask;
 import app.ui.WebPageView;
 import app.web.ScrollWebView;
 import app.web.TouchWebView;
+import app.ui.activity.CameraActivity;
 import app.webview.AppStrings;
+import base.MessageHandler;
 
 /**
  * The web screen: an address bar, a progress bar, two buttons and the web view of the engine AppConfig picks.
@@ -47,6 +49,7 @@ public class WebShellActivity extends Activity {
 
     public static final int REQUEST_UPLOAD = 1;
     public static final int REQUEST_STORAGE = 2;
+    public static final int REQUEST_SCAN = 3;
 
     public Activity activity;
     public EditText urlInput;
@@ -84,10 +87,24 @@ public class WebShellActivity extends Activity {
                 return true;
             }
         });
-        TextView menuContent = new TextView(this);
-        menuContent.setText(R.string.menu);
-        menuPopup = new PopupWindow(menuContent, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The menu holds the QR scanner; a scanned text is loaded as a URL.
+        TextView scanEntry = new TextView(this);
+        scanEntry.setText(R.string.scan);
+        scanEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menuPopup.dismiss();
+                startActivityForResult(new Intent(WebShellActivity.this, CameraActivity.class), REQUEST_SCAN);
+            }
+        });
+        menuPopup = new PopupWindow(scanEntry, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        findViewById(R.id.dm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menuPopup.showAsDropDown(v);
+            }
+        });
 
         if (AppConfig.useX5) {
             x5WebView = new TouchWebView(this, null);
@@ -172,6 +189,8 @@ public class WebShellActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UPLOAD) {
             deliverUpload(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        } else if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK) {
+            loadUrl(data.getStringExtra(MessageHandler.RESULT));
         }
     }
 
