@@ -30,7 +30,7 @@ public final class LockRequest implements Runnable {
     public int interval;
     public TransferProgressListener listener;
     /** Set while the request is in LockHolder.current, from start() to its end. */
-    public boolean queued;
+    public volatile boolean queued;
     public final State state = new State();
     public File file;
 
