@@ -26,7 +26,7 @@ import app.tasks.TaskRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLinkTest {
 
-    private static final String URL = "http://127.0.0.1:9/dl-test.zip";
+    private static final String URL = "https://files.example/dl-test.zip";
 
     @After
     public void systemEngine() {
