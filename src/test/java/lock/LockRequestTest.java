@@ -102,10 +102,12 @@ public class LockRequestTest {
         assertTrue(activity.leftButton.isEnabled());
 
         LockRequest request = request("/dl-test.bin");
+        activity.leftButton.setEnabled(false);
         request.start();
         finish(request);
         assertArrayEquals(BODY, Files.readAllBytes(request.file.toPath()));
         assertTrue(activity.leftButton.getText().toString().startsWith("100%"));
+        assertTrue(activity.leftButton.isEnabled());
 
         // The media-scan broadcast's action is a hidden string; it goes out as it comes.
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +42,7 @@ import app.web.TouchWebView;
 import app.ui.activity.CameraActivity;
 import app.webview.AppStrings;
 import base.MessageHandler;
+import util.ColorUtils;
 
 /**
  * The web screen: an address bar, a progress bar, two buttons and the web view of the engine AppConfig picks.
@@ -130,6 +132,9 @@ public class WebShellActivity extends Activity {
         urlInput.setOnFocusChangeListener(new FocusHandler(this, 1));
         leftButton.setOnClickListener(new ClickHandler(this, AppConfig.homeUrl, 2));
         centerButton.setOnClickListener(new ClickHandler(this, urlInput));
+        if (!"".equals(AppConfig.statusBarColor)) {
+            ColorUtils.applyColor(this, Color.parseColor(AppConfig.statusBarColor));
+        }
         setFullScreen(AppConfig.defaultOrientation);
         loadUrl(AppConfig.homeUrl);
     }

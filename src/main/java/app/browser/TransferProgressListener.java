@@ -13,7 +13,7 @@ import lock.LockRequest;
 /**
  * Hears a download the left button started (ClickHandler kind 2), from the download's thread:
  * the progress goes on the left button, the finish opens the saved-file dialog (DispatchRunnable
- * 12) and a failure is toasted and lets the button be pressed again.
+ * 12); either way, finished or failed (the failure toasted), the button can be pressed again.
  */
 public final class TransferProgressListener {
 
@@ -38,7 +38,14 @@ public final class TransferProgressListener {
     }
 
     public void completed(LockRequest request) {
-        activity().uiHandler.post(new DispatchRunnable(request.file, 12, activity()));
+        final WebShellActivity activity = activity();
+        activity.uiHandler.post(new DispatchRunnable(request.file, 12, activity));
+        activity.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.leftButton.setEnabled(true);
+            }
+        });
     }
 
     public void error(LockRequest request, final Exception error) {

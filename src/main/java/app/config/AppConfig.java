@@ -32,7 +32,7 @@ public final class AppConfig {
     public static boolean showPopup = false;
     // Whether the window is full screen when no video is shown.
     public static boolean defaultOrientation = false;
-    // A status-bar colour; empty takes it from the page.
+    // A status-bar colour such as #3F51B5, applied when the web screen starts; empty takes it from the page.
     public static String statusBarColor = "";
     public static String userAgent = "";
     public static boolean cacheEnabled = true;

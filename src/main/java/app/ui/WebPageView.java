@@ -49,6 +49,8 @@ public final class WebPageView {
             settings.setUserAgentString(AppConfig.userAgent);
         }
         settings.setCacheMode(AppConfig.cacheEnabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
+        // The single-site client takes the status-bar colour from the drawn page.
+        webView.setDrawingCacheEnabled(true);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         progressBar.setBackgroundColor(Color.rgb(86, 146, 165));

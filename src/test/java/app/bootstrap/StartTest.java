@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.gfzoan.emzxbl.R;
 
 import org.junit.Test;
 
+import app.config.AppConfig;
 import app.ui.activity.CameraActivity;
 import base.MessageHandler;
 
@@ -19,7 +21,9 @@ public class StartTest extends WebScreenTestBase {
 
     @Test
     public void systemEngineStartsFromTheManifestAndLoadsHome() {
+        AppConfig.statusBarColor = "#3F51B5";
         WebShellActivity activity = start(false);
+        assertEquals(Color.parseColor("#3F51B5"), activity.getWindow().getStatusBarColor());
         assertTrue(activity.getApplication() instanceof BootstrapApplication);
         assertSame(activity.getApplicationContext(), BootstrapApplication.appContext);
         assertSame(activity.webView, activity.activeView);

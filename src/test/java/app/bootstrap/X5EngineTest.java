@@ -74,7 +74,7 @@ public class X5EngineTest extends WebScreenTestBase {
         AppConfig.singleSite = true;
         AppConfig.inAppUrlPatterns = "home.example";
         WebShellActivity activity = start(true);
-        BrowserViewClient client = new BrowserViewClient(0, activity);
+        BrowserViewClient client = (BrowserViewClient) activity.x5WebView.getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(activity.x5WebView, "https://home.example/a"));
         assertTrue(client.shouldOverrideUrlLoading(activity.x5WebView, "https://far.example/"));
         assertEquals("https://far.example/", nextStarted(activity).getDataString());
@@ -82,7 +82,6 @@ public class X5EngineTest extends WebScreenTestBase {
         assertEquals("mailto:a@b.example", nextStarted(activity).getDataString());
 
         activity.x5WebView.setBackgroundColor(Color.RED);
-        activity.x5WebView.setDrawingCacheEnabled(true);
         activity.x5WebView.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         activity.x5WebView.layout(0, 0, 200, 50);
