@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.gfzoan.emzxbl.R;
@@ -111,7 +112,7 @@ public class LockRequestTest {
 
         // The media-scan broadcast's action is a hidden string; it goes out as it comes.
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(request.file.getAbsolutePath(), broadcasts.get(broadcasts.size() - 1).getDataString());
+        assertEquals(Uri.fromFile(request.file), broadcasts.get(broadcasts.size() - 1).getData());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.ap, request.file), shadowOf(dialog).getMessage().toString());

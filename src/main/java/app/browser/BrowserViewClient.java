@@ -222,6 +222,7 @@ public final class BrowserViewClient extends WebViewClient {
                     ((WebPageView) this.host).context.startActivity(intent);
                     return true;
                 } catch (Exception e) {
+                    return true;
                 }
             }
             WebPageView host = (WebPageView) this.host;

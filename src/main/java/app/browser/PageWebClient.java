@@ -232,7 +232,8 @@ public final class PageWebClient extends WebViewClient {
                     ((BrowserController) target).context.startActivity(openUrl);
                     return handled;
                 } catch (Exception e) {
-                    // Falls back to loading the URL inside the WebView
+                    // No app takes the URL: it is not loaded inside the WebView either
+                    return handled;
                 }
             }
             BrowserController controller = (BrowserController) target;

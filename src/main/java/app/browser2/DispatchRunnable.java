@@ -428,7 +428,7 @@ public final class DispatchRunnable
             case 12: {
                 Context context = (Context)this.second;
                 File file = (File)this.first;
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
                 DispatchRunnable.marker();
                 DispatchRunnable.sink("YWPElceax5zEk3c3bkhtTVNQeDViRnE4U0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGsxRlJFbEJYMU5EUVU1T1JWSmZVME5CVGw5R1NVeEZ4NWJGcThTRFlXVEVrUT09x5rHnMSTYseWxIE=",
                         "YWPElceax5zEk3c3bkhtTVNQeDViRnE4U0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGsxRlJFbEJYMU5EUVU1T1JWSmZVME5CVGw5R1NVeEZ4NWJGcThTRFlXVEVrUT09x5rHnMSTYseWxIE=");

@@ -176,6 +176,7 @@ final public class BrowserChromeClient extends WebChromeClient {
             dialog.show();
             return true;
         } catch (Exception ignored) {
+            jsResult.cancel();
             return true;
         }
     }
@@ -250,7 +251,7 @@ final public class BrowserChromeClient extends WebChromeClient {
         BootstrapApplication.fullscreenVideo = true;
         BootstrapApplication.videoShown = true;
         Context context = this.state.context;
-        if (context instanceof WebShellActivity) {
+        if (context instanceof WebShellActivity && !AppConfig.useSystemFullscreen) {
             ((WebShellActivity) context).setFullScreen(true);
         }
         if (!AppConfig.useSystemFullscreen) {

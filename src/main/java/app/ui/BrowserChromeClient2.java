@@ -191,6 +191,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             dialog.negativeListener = negativeListener;
             dialog.show();
         } catch (Exception ignored) {
+            result.cancel();
         }
         return true;
     }
@@ -263,7 +264,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
         BootstrapApplication.videoShown = true;
         {
             Context context = controller.context;
-            if (context instanceof WebShellActivity) {
+            if (context instanceof WebShellActivity && !AppConfig.useSystemFullscreen) {
                 WebShellActivity activityContext = (WebShellActivity) context;
                 activityContext.setFullScreen(true);
             }

@@ -134,7 +134,7 @@ public final class BrowserController {
             String databaseDirName = "7p+IYcSN7p+IZMSJWldIRWg4ZVd4YXZFZzJSaGRHRmlZWE5seDViRnE4U0R4NVJqeEljPe6fiGTEiWXDvMSP";
             trace(databaseDirName, databaseDirName);
             webSettings.setDatabasePath(webViewContext.getDir(StringDecoder.decodeBase64Text(decodeText(databaseDirName)), 4).getPath());
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webSettings.setLoadsImagesAutomatically(true);
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             this.webView.setEnabled(true);

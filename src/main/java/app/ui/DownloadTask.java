@@ -217,12 +217,11 @@ final public class DownloadTask implements Runnable {
                                 break;
                             }
                             AppConfig.saveDataUrl(header, path);
-                            // The replace changes every occurrence of the suffix in the path, not
-                            // only the one at the end.
+                            // Only the suffix at the end of the path is replaced.
                             if (path.endsWith(replaceSuffix)) {
                                 new FileExtensions(kt);
-                                String renamedPath = path.replace(replaceSuffix,
-                                        "." + FileExtensions.getExtension(new File(path)));
+                                String renamedPath = path.substring(0, path.length() - replaceSuffix.length())
+                                        + "." + FileExtensions.getExtension(new File(path));
                                 new File(path).renameTo(new File(renamedPath));
                                 path = renamedPath;
                             }
@@ -285,8 +284,8 @@ final public class DownloadTask implements Runnable {
                             AppConfig.saveDataUrl(header, path);
                             if (path.endsWith(replaceSuffix)) {
                                 new FileExtensions(kt);
-                                String renamedPath = path.replace(replaceSuffix,
-                                        "." + FileExtensions.getExtension(new File(path)));
+                                String renamedPath = path.substring(0, path.length() - replaceSuffix.length())
+                                        + "." + FileExtensions.getExtension(new File(path));
                                 new File(path).renameTo(new File(renamedPath));
                                 path = renamedPath;
                             }

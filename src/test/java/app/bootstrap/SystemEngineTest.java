@@ -70,6 +70,7 @@ public class SystemEngineTest extends WebScreenTestBase {
         assertEquals("ShellAgent/1", settings.getUserAgentString());
         assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
         assertTrue(settings.getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(activity.webView), "javascriptInterfaces");
         assertTrue(bridges.values().iterator().next() instanceof JsBridge);
         assertTrue(shadowOf(activity.webView).getWebViewClient() instanceof PageWebClient);
