@@ -55,19 +55,19 @@ public final class LockRequest implements Runnable {
         Connection connection = null;
         try {
             connection = new ActionQueue(url);
-            connection.connect2();
-            int code = connection.getResponseCode2();
+            connection.connect();
+            int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " for " + url);
             }
-            String length = connection.getHeaderField2("Content-Length");
+            String length = connection.getHeaderField("Content-Length");
             state.total = length == null ? -1 : Long.parseLong(length);
             String fileName = name != null ? name : new File(new URL(url).getPath()).getName();
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             folder.mkdirs();
             file = new File(folder, fileName);
             long lastReport = 0;
-            try (InputStream in = connection.openInputStream2(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {

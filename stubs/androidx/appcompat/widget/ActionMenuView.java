@@ -1,5 +1,5 @@
 // A small stand-in for AndroidX appcompat's ActionMenuView, with only the members this app uses:
-// the listener that hears its items' clicks (E) and the callback told of its menu's changes (v).
+// the listener that hears its items' clicks and the callback told of its menu's changes.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -10,8 +10,8 @@ import app.menu.MenuCallback;
 
 public class ActionMenuView extends LinearLayout {
 
-    public MenuItemClickListener E;
-    public MenuCallback v;
+    public MenuItemClickListener mOnMenuItemClickListener;
+    public MenuCallback mMenuBuilderCallback;
 
     public ActionMenuView(Context context) {
         super(context);

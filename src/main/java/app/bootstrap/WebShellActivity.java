@@ -40,7 +40,7 @@ import app.ui.WebPageView;
 import app.web.ScrollWebView;
 import app.web.TouchWebView;
 import app.ui.activity.CameraActivity;
-import app.webview.AppStrings;
+import app.webview.ScreenMetrics;
 import base.MessageHandler;
 import util.ColorUtils;
 
@@ -74,7 +74,7 @@ public class WebShellActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        AppStrings.counter = getResources().getDisplayMetrics().widthPixels;
+        ScreenMetrics.screenWidth = getResources().getDisplayMetrics().widthPixels;
         setContentView(R.layout.web_shell);
         urlInput = findViewById(R.id.url_input);
         leftButton = findViewById(R.id.left_button);

@@ -47,7 +47,7 @@ import app.support.DialogBuilder;
 import app.support.DialogParams;
 import app.ui.BrowserChromeClient;
 import app.ui.BrowserChromeClient2;
-import app.webview.HttpClientProvider;
+import app.webview.WorkQueue;
 
 public final class DispatchRunnable
         implements Runnable {
@@ -72,7 +72,7 @@ public final class DispatchRunnable
     public DispatchRunnable(EventBus eventBus) {
         this.kind = 6;
         this.first = eventBus;
-        this.second = new HttpClientProvider(10);
+        this.second = new WorkQueue(10);
         DispatchRunnable.marker();
     }
 
@@ -212,19 +212,19 @@ public final class DispatchRunnable
                 return;
             }
             case 4: {
-                HttpClientProvider httpClientProvider = (HttpClientProvider)this.first;
-                androidx.fragment.app.u_2 item = (androidx.fragment.app.u_2)this.second;
+                WorkQueue workQueue = (WorkQueue)this.first;
+                androidx.fragment.app.EntryAccessor item = (androidx.fragment.app.EntryAccessor)this.second;
                 if (item != null) {
                     DispatchRunnable.marker();
                     String string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
-                    LinkedList linkedList = (LinkedList)((HashMap)httpClientProvider.cache).get(string);
+                    LinkedList linkedList = (LinkedList)((HashMap)workQueue.cache).get(string);
                     if (linkedList == null) {
                         synchronized (string.intern()) {
-                            linkedList = (LinkedList)((HashMap)httpClientProvider.cache).get(string);
+                            linkedList = (LinkedList)((HashMap)workQueue.cache).get(string);
                         }
                     }
                     if (linkedList != null) {
-                        HttpClientProvider.addToList(linkedList, item);
+                        WorkQueue.addToList(linkedList, item);
                     }
                     DispatchRunnable.marker();
                     return;
@@ -244,7 +244,7 @@ public final class DispatchRunnable
                 return;
             }
             case 6: {
-                Event event = ((HttpClientProvider)this.second).nextEvent();
+                Event event = ((WorkQueue)this.second).nextEvent();
                 if (event == null) {
                     DispatchRunnable.marker();
                     DispatchRunnable.sink("ZMO5xIvHmsecxJNZV0xFaGNlV3hhdkVnMDV2SUhCbGJtUnBibWNnY0c5emRDQmhkbUZwYkdGaWJHWEhsc1dyeElQRHVtUEVodz09x5rHnMSTx5THmsSL",
@@ -264,7 +264,7 @@ public final class DispatchRunnable
                 ActionQueue actionQueue = (ActionQueue)this.first;
                 WebShellActivity webShellActivity = (WebShellActivity)actionQueue.value;
                 if (!webShellActivity.handleUrl(webShellActivity.activity, (String)this.second)) {
-                    ((WebShellActivity)actionQueue.value).uiHandler.post(new androidx.activity.e_2(10, this));
+                    ((WebShellActivity)actionQueue.value).uiHandler.post(new androidx.activity.DeferredRunnable(10, this));
                 }
                 DispatchRunnable.marker();
                 return;
@@ -273,7 +273,7 @@ public final class DispatchRunnable
                 DownloadStartListener downloadStartListener = (DownloadStartListener)this.first;
                 WebShellActivity webShellActivity = downloadStartListener.panel;
                 if (!webShellActivity.handleUrl(webShellActivity.activity, (String)this.second)) {
-                    downloadStartListener.panel.uiHandler.post(new androidx.activity.e_2(11, this));
+                    downloadStartListener.panel.uiHandler.post(new androidx.activity.DeferredRunnable(11, this));
                 }
                 DispatchRunnable.marker();
                 return;

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.browser2.DispatchRunnable;
 import app.holder.ActionQueue;
-import app.webview.HttpClientProvider;
+import app.webview.WorkQueue;
 
 /**
  * The app's event bus. A posted event is queued once for each registered listener, and the
@@ -46,7 +46,7 @@ public final class EventBus {
         synchronized (listeners) {
             targets = new ArrayList<>((Set<EventListener>) listeners.value);
         }
-        HttpClientProvider queue = (HttpClientProvider) poster.second;
+        WorkQueue queue = (WorkQueue) poster.second;
         for (EventListener listener : targets) {
             queue.enqueue(new Event(event, listener));
             handler.post(poster);

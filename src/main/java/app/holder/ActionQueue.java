@@ -22,7 +22,7 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.EntryAccessor;
 
 import com.tencent.smtt.sdk.DownloadListener;
 
@@ -54,9 +54,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -223,7 +223,7 @@ public class ActionQueue
         if (Build.VERSION.SDK_INT >= 25)
             impl = new PlatformInputContent(contentUri, description, linkUri);
         else
-            impl = new androidx.activity.result.d_2(contentUri, description, linkUri);
+            impl = new androidx.activity.result.LegacyInputContent(contentUri, description, linkUri);
 
         this.value = impl;
         emptyString();
@@ -299,7 +299,7 @@ public class ActionQueue
     }
 
     // Picks the candidate whose weight and italic flag are closest to the requested style bits.
-    public static Object selectBestMatch(Object[] candidates, int style, u_2 accessor) {
+    public static Object selectBestMatch(Object[] candidates, int style, EntryAccessor accessor) {
         int targetWeight = (style & 1) == 0 ? 400 : 700;
 
         boolean targetItalic = (style & 2) != 0;
@@ -311,7 +311,7 @@ public class ActionQueue
         for (int index = 0; index < count; ++index) {
             Object candidate = items[index];
             int weight;
-            switch (accessor.a) {
+            switch (accessor.kind) {
                 case 0:
                     weight = ((FontInfo) candidate).weight;
                     break;
@@ -322,7 +322,7 @@ public class ActionQueue
 
             int weightScore = Math.abs(weight - targetWeight) * 2;
             boolean italic;
-            switch (accessor.a) {
+            switch (accessor.kind) {
                 case 0:
                     italic = ((FontInfo) candidate).italic;
                     break;
@@ -429,7 +429,7 @@ public class ActionQueue
     }
 
     @Override
-    public final void addRequestProperty2(String key, String propertyValue) {
+    public final void addRequestProperty(String key, String propertyValue) {
         ((URLConnection) this.value).addRequestProperty(key, propertyValue);
 
         emptyString();
@@ -487,13 +487,13 @@ public class ActionQueue
 
     @Override
     public final boolean onMenuItemSelected(MenuContainer menu, MenuItem item) {
-        MenuItemClickListener listener = ((ActionMenuView) this.value).E;
+        MenuItemClickListener listener = ((ActionMenuView) this.value).mOnMenuItemClickListener;
         if (listener == null)
             return false;
 
-        Iterator<?> providers = ((CopyOnWriteArrayList) ((ToolbarMenuClickListener) listener).toolbar.K.c).iterator();
+        Iterator<?> providers = ((ToolbarMenuClickListener) listener).toolbar.menuHost.providers.iterator();
         if (providers.hasNext()) {
-            androidx.activity.f_2.f(providers.next());
+            Objects.requireNonNull(providers.next());
             throw null;
         }
 
@@ -514,7 +514,7 @@ public class ActionQueue
     }
 
     @Override
-    public final void connect2() throws IOException {
+    public final void connect() throws IOException {
         ((URLConnection) this.value).connect();
 
         emptyString();
@@ -570,7 +570,7 @@ public class ActionQueue
     }
 
     @Override
-    public final String getHeaderField2(String name) {
+    public final String getHeaderField(String name) {
 
         String header = ((URLConnection) this.value).getHeaderField(name);
         emptyString();
@@ -579,7 +579,7 @@ public class ActionQueue
 
     @Override
     public final Connection openUrl(String url) throws IOException {
-        androidx.activity.f_2.f(this.value);
+        Objects.requireNonNull(this.value);
         ActionQueue connection = new ActionQueue(url);
         emptyString();
         return connection;
@@ -662,7 +662,7 @@ public class ActionQueue
     }
 
     public Typeface createTypeface(Context context, FontFamilyEntry family, Resources resources, int style) {
-        FontFileEntry entry = (FontFileEntry) selectBestMatch(family.entries, style, new u_2(1));
+        FontFileEntry entry = (FontFileEntry) selectBestMatch(family.entries, style, new EntryAccessor(1));
 
         if (entry == null) {
             emptyString();
@@ -1009,7 +1009,7 @@ public class ActionQueue
     }
 
     public FontInfo pickBestFont(int style, FontInfo[] fonts) {
-        FontInfo font = (FontInfo) selectBestMatch(fonts, style, new u_2(0));
+        FontInfo font = (FontInfo) selectBestMatch(fonts, style, new EntryAccessor(0));
         emptyString();
         return font;
     }
@@ -1063,7 +1063,7 @@ public class ActionQueue
 
     @Override
     public final void notifyPanelChanged(MenuContainer menu) {
-        MenuCallback callback = ((ActionMenuView) this.value).v;
+        MenuCallback callback = ((ActionMenuView) this.value).mMenuBuilderCallback;
         if (callback != null)
             callback.notifyPanelChanged(menu);
 
@@ -1085,7 +1085,7 @@ public class ActionQueue
     }
 
     @Override
-    public final InputStream openInputStream2() throws IOException {
+    public final InputStream getInputStream() throws IOException {
         InputStream stream = ((URLConnection) this.value).getInputStream();
         emptyString();
         return stream;
@@ -1218,7 +1218,7 @@ public class ActionQueue
     }
 
     @Override
-    public final Map getHeaderFields2() {
+    public final Map getHeaderFields() {
         Map headers = ((URLConnection) this.value).getHeaderFields();
 
         emptyString();
@@ -1251,7 +1251,7 @@ public class ActionQueue
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getFlags() {
         int flags = ((ContentInfo) this.value).getFlags();
 
         return flags;
@@ -1319,7 +1319,7 @@ public class ActionQueue
     }
 
     @Override
-    public final int getResponseCode2() throws IOException {
+    public final int getResponseCode() throws IOException {
         Object connection = this.value;
         if ((URLConnection) connection instanceof HttpURLConnection)
             return ((HttpURLConnection) (URLConnection) connection).getResponseCode();
@@ -1408,13 +1408,13 @@ public class ActionQueue
     }
 
     @Override
-    public final int getSource2() {
+    public final int getSource() {
         int source = ((ContentInfo) this.value).getSource();
         return source;
     }
 
     @Override
-    public final Map getRequestProperties2() {
+    public final Map getRequestProperties() {
         Map properties = ((URLConnection) this.value).getRequestProperties();
         emptyString();
         return properties;

@@ -8,21 +8,21 @@ import java.util.Map;
 /** A URL connection as the app's downloads use it (ActionQueue kind 23). */
 public interface Connection {
 
-    void addRequestProperty2(String key, String value);
+    void addRequestProperty(String key, String value);
 
-    Map getRequestProperties2();
+    Map getRequestProperties();
 
     boolean applyRequestMethod() throws ProtocolException;
 
-    void connect2() throws IOException;
+    void connect() throws IOException;
 
-    int getResponseCode2() throws IOException;
+    int getResponseCode() throws IOException;
 
-    String getHeaderField2(String name);
+    String getHeaderField(String name);
 
-    Map getHeaderFields2();
+    Map getHeaderFields();
 
-    InputStream openInputStream2() throws IOException;
+    InputStream getInputStream() throws IOException;
 
     void closeStream();
 

@@ -8,9 +8,9 @@ public interface ContentInfoAccess {
 
     ClipData getClipData();
 
-    int getFlags2();
+    int getFlags();
 
-    int getSource2();
+    int getSource();
 
     ContentInfo getContentInfo();
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import app.browser2.TouchListener;
 
-import app.webview.AppStrings;
+import app.webview.ScreenMetrics;
 
 /**
  * WebView that passes every touch event to an extra listener and keeps the
@@ -133,8 +133,8 @@ public class ScrollWebView extends WebView
         }
         else if( action == MotionEvent.ACTION_MOVE )
         {
-            // the parent may intercept only when the touch started below a fifth of AppStrings.counter
-            requestDisallowInterceptTouchEvent( !( lastTouchX < AppStrings.counter * 1.0f / 5.0f ) );
+            // the parent may intercept only when the touch started below a fifth of ScreenMetrics.screenWidth
+            requestDisallowInterceptTouchEvent( !( lastTouchX < ScreenMetrics.screenWidth * 1.0f / 5.0f ) );
         }
         return super.dispatchTouchEvent( motionEvent );
     }

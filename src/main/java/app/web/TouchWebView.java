@@ -13,7 +13,7 @@ import yfvn.mnq4.browser.widget.BrowserWebView;
 
 import java.util.concurrent.Executors;
 
-import app.webview.AppStrings;
+import app.webview.ScreenMetrics;
 
 /**
  * WebView that passes every touch event to an extra listener and keeps the
@@ -110,8 +110,8 @@ public class TouchWebView extends BrowserWebView {
 			lastTouchX = motionEvent.getRawX();
 		}
 		else if ( action == MotionEvent.ACTION_MOVE ) {
-			// the parent may intercept only when the touch started below a fifth of AppStrings.counter
-			requestDisallowInterceptTouchEvent( !( lastTouchX < AppStrings.counter * 1.0f / 5.0f ) );
+			// the parent may intercept only when the touch started below a fifth of ScreenMetrics.screenWidth
+			requestDisallowInterceptTouchEvent( !( lastTouchX < ScreenMetrics.screenWidth * 1.0f / 5.0f ) );
 		}
 		return super.dispatchTouchEvent( motionEvent );
 	}

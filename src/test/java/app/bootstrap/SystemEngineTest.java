@@ -45,7 +45,7 @@ import app.ui.BrowserController;
 import app.ui.JsBridge;
 import app.web.ScrollWebView;
 import app.webview.AnalyticsEvent;
-import app.webview.AppStrings;
+import app.webview.ScreenMetrics;
 import app.config.AppConfig;
 import com.gfzoan.emzxbl.R;
 import settings.DisplaySettings;
@@ -259,7 +259,7 @@ public class SystemEngineTest extends WebScreenTestBase {
     @Test
     public void touchFocusesAndLetsTheParentInterceptOnlyFromTheLeftEdge() {
         WebShellActivity activity = start(false);
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AppStrings.counter);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, ScreenMetrics.screenWidth);
         RecordingParent parent = new RecordingParent(activity);
         ScrollWebView view = new ScrollWebView(activity, null);
         parent.addView(view);
@@ -267,12 +267,12 @@ public class SystemEngineTest extends WebScreenTestBase {
         View field = activity.findViewById(R.id.left_button);
         new TouchListener(2, view).onTouch(field, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(field.isFocused());
-        float edge = AppStrings.counter / 10f;
+        float edge = ScreenMetrics.screenWidth / 10f;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, edge, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, edge + 50, 10, 0));
         assertFalse(parent.disallow);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, AppStrings.counter / 2f, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, AppStrings.counter / 2f, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, ScreenMetrics.screenWidth / 2f, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, ScreenMetrics.screenWidth / 2f, 10, 0));
         assertTrue(parent.disallow);
     }
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.EntryAccessor;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -24,7 +24,7 @@ import app.core.LifecycleCallbacks;
 import app.core.ReflectHolder;
 import app.requests.Entry;
 import app.requests.PendingRequests;
-import app.webview.HttpClientProvider;
+import app.webview.WorkQueue;
 
 /** DispatchRunnable's activity recreation (kinds 1 to 3) and request queue (kinds 4 and 5) helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +83,10 @@ public class DispatchRunnableHelpersTest {
     @Test
     public void requestQueues() {
         // Kind 4 adds the item to the list kept under a hidden key, which decodes to "".
-        HttpClientProvider provider = new HttpClientProvider(0);
-        u_2 item = new u_2(1);
+        WorkQueue provider = new WorkQueue(0);
+        EntryAccessor item = new EntryAccessor(1);
         new DispatchRunnable(provider, 4, item).run();
-        LinkedList<u_2> queued = new LinkedList<>();
+        LinkedList<EntryAccessor> queued = new LinkedList<>();
         provider.cache.put("", queued);
         new DispatchRunnable(provider, 4, item).run();
         assertEquals(List.of(item), queued);

@@ -116,7 +116,7 @@ public class ActionQueueHelpersTest {
 
         // The action menu view's callback hears panel changes; item clicks go to the toolbar's providers.
         ActionMenuView menuView = new ActionMenuView(activity);
-        menuView.v = new MenuCallback() {
+        menuView.mMenuBuilderCallback = new MenuCallback() {
             @Override public boolean onMenuItemSelected(MenuContainer menu, MenuItem item) { return true; }
             @Override public void notifyPanelChanged(MenuContainer menu) { told.add(menu); }
         };
@@ -125,9 +125,9 @@ public class ActionQueueHelpersTest {
         assertSame(root, told.get(1));
         assertFalse(menuQueue.onMenuItemSelected(root, null));
         WidgetHolder toolbar = new WidgetHolder();
-        menuView.E = new ToolbarMenuClickListener(toolbar);
+        menuView.mOnMenuItemClickListener = new ToolbarMenuClickListener(toolbar);
         assertFalse(menuQueue.onMenuItemSelected(root, null));
-        toolbar.K.c.add(new Object());
+        toolbar.menuHost.providers.add(new Object());
         assertThrows(NullPointerException.class, () -> menuQueue.onMenuItemSelected(root, null));
 
         // The overflow popup opens only from an anchor attached to a window.
@@ -219,8 +219,8 @@ public class ActionQueueHelpersTest {
                 .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
         ActionQueue received = new ActionQueue(info);
         assertSame(clip, received.getClipData());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, received.getFlags2());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, received.getSource2());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, received.getFlags());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, received.getSource());
         assertSame(info, received.getContentInfo());
 
         assertTrue(new ActionQueue(11).value instanceof BuilderApi30);

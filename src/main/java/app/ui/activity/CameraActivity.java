@@ -18,7 +18,7 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredRunnable;
 
 import com.gfzoan.emzxbl.R;
 
@@ -200,7 +200,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			dialog.setMessage( StringDecoder.decodeBase64Text( decodeLookup( "" ) ) );
 			progressDialog.setCancelable( false );
 			progressDialog.show();
-			TaskExecutor.getInstance().execute( new e_2( 12, this ) );
+			TaskExecutor.getInstance().execute( new DeferredRunnable( 12, this ) );
 		}
 		super.onActivityResult( requestCode, resultCode, data );
 		marker();

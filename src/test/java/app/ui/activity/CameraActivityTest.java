@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredRunnable;
 
 import com.gfzoan.emzxbl.R;
 import com.google.zxing.BarcodeFormat;
@@ -165,7 +165,7 @@ public class CameraActivityTest {
         File file = folder.newFile("qr.png");
         ImageIO.write(image, "png", file);
         activity.imagePath = file.getPath();
-        new e_2(12, activity).run();
+        new DeferredRunnable(12, activity).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertScanned();
     }

@@ -20,11 +20,11 @@ import app.browser2.DispatchRunnable;
 import app.holder.ActionQueue;
 import app.ui.activity.CameraActivity;
 
-public final class e_2 implements Runnable {
+public final class DeferredRunnable implements Runnable {
     public final int kind;
     public final Object value;
 
-    public e_2(int kind, Object value) {
+    public DeferredRunnable(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }

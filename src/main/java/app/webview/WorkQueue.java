@@ -1,6 +1,6 @@
 package app.webview;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.EntryAccessor;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -8,17 +8,17 @@ import java.util.LinkedList;
 import app.events.Event;
 
 /** Queued work: lists of request items by key, and the events waiting to be delivered. */
-public final class HttpClientProvider {
+public final class WorkQueue {
 
     public final int kind;
-    public final HashMap<String, LinkedList<u_2>> cache = new HashMap<>();
+    public final HashMap<String, LinkedList<EntryAccessor>> cache = new HashMap<>();
     private final LinkedList<Event> events = new LinkedList<>();
 
-    public HttpClientProvider(int kind) {
+    public WorkQueue(int kind) {
         this.kind = kind;
     }
 
-    public static void addToList(LinkedList list, u_2 item) {
+    public static void addToList(LinkedList list, EntryAccessor item) {
         list.add(item);
     }
 
