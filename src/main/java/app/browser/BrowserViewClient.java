@@ -213,7 +213,6 @@ public final class BrowserViewClient extends WebViewClient {
                     if (!matched) {
                         return true;
                     }
-                    url.startsWith(schemePrefix);
                     marker();
                     log("ZMeUxIHHnGLEi3g1Wml4SW5IbHNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VmtsRlY4ZVd4YXZFZzhPNjdwK0l4SWs9x5xixItlYcSD",
                             "ZMeUxIHHnGLEi3g1Wml4SW5IbHNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VmtsRlY4ZVd4YXZFZzhPNjdwK0l4SWs9x5xixItlYcSD");
@@ -270,7 +269,7 @@ public final class BrowserViewClient extends WebViewClient {
                 }
                 WebShellActivity host = (WebShellActivity) this.host;
                 host.timeoutHandler.sendEmptyMessageDelayed(0, 5000L);
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                     host.onPageLoaded();
                 }
                 if (!"".equals(AppConfig.customScript)) {
@@ -316,11 +315,11 @@ public final class BrowserViewClient extends WebViewClient {
                 marker();
                 break;
             default:
-                WebPageView host1 = (WebPageView) this.host;
-                host1.progressBar.setVisibility(View.GONE);
+                WebPageView pageView = (WebPageView) this.host;
+                pageView.progressBar.setVisibility(View.GONE);
 
-                host1.webView.setVisibility(View.VISIBLE);
-                WebShellActivity shellActivity = host1.activity;
+                pageView.webView.setVisibility(View.VISIBLE);
+                WebShellActivity shellActivity = pageView.activity;
                 if (shellActivity != null) {
                     shellActivity.onUrlChanged(view.getTitle());
 

@@ -27,7 +27,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
     /* Takes the part after the delimiter and unescapes quotes and line breaks; returns the input if that fails */
     public static String decodeSegment(String encoded) {
         try {
-            byte[] decodedBytes = Base64.decode(encoded, 0);
+            byte[] decodedBytes = Base64.decode(encoded, Base64.DEFAULT);
             TimeUnit.values();
             String decoded = new String(decodedBytes);
             getMarker();
@@ -67,9 +67,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            WebShellActivity controller = owner;
-            String url = controller.urlInput.getText().toString();
-            controller.loadUrl(url);
+            String url = owner.urlInput.getText().toString();
+            owner.loadUrl(url);
         }
         return false;
     }

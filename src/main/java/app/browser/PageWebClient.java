@@ -48,7 +48,7 @@ public final class PageWebClient extends WebViewClient {
     /* Takes the part after the delimiter and unescapes quotes and line breaks; returns the input if that fails */
     public static String decodeSegment(String encoded) {
         try {
-            byte[] decodedBytes = Base64.decode(encoded, 0);
+            byte[] decodedBytes = Base64.decode(encoded, Base64.DEFAULT);
             TimeUnit.values();
             String decoded = new String(decodedBytes);
             getMarker();
@@ -96,7 +96,7 @@ public final class PageWebClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        // Método obsoleto
+        // The deprecated form of the callback
         switch (mode) {
         case 1:
             getMarker();
@@ -223,7 +223,6 @@ public final class PageWebClient extends WebViewClient {
                             }
                         }
                     }
-                    url.startsWith(lastPrefix);
                     getMarker();
                     System.currentTimeMillis();
                     // A recognised prefix is handed to another app through an intent
@@ -251,9 +250,9 @@ public final class PageWebClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favIcon) {
         switch (mode) {
         case 1:
-            WebShellActivity controller = ((BrowserController) target).host;
-            if (controller != null) {
-                controller.onUrlChanged(url);
+            WebShellActivity host = ((BrowserController) target).host;
+            if (host != null) {
+                host.onUrlChanged(url);
             }
             getMarker();
             return;
@@ -271,7 +270,7 @@ public final class PageWebClient extends WebViewClient {
             super.onPageFinished(view, url);
             WebShellActivity host = (WebShellActivity) target;
             host.timeoutHandler.sendEmptyMessageDelayed(0, 5000L);
-            if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                 host.onPageLoaded();
             }
             String customScript = AppConfig.customScript;
@@ -312,13 +311,13 @@ public final class PageWebClient extends WebViewClient {
             BrowserController controller = (BrowserController) target;
             controller.progressBar.setVisibility(View.GONE);
             controller.webView.setVisibility(View.VISIBLE);
-            WebShellActivity controller_ = controller.host;
-            if (controller_ == null) {
+            WebShellActivity host = controller.host;
+            if (host == null) {
                 super.onPageFinished(view, url);
                 getMarker();
                 return;
             }
-            controller_.onUrlChanged(view.getTitle());
+            host.onUrlChanged(view.getTitle());
             super.onPageFinished(view, url);
             getMarker();
             return;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -17,12 +18,14 @@ import android.view.ViewConfiguration;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
+import androidx.activity.DeferredRunnable;
+import androidx.fragment.app.EntryAccessor;
+
 import com.gfzoan.emzxbl.R;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -55,17 +58,17 @@ public final class DispatchRunnable
     public final Object first;
     public final Object second;
 
-    public DispatchRunnable(Object object, int n2, Object object2) {
-        this.kind = n2;
-        this.first = object;
-        this.second = object2;
+    public DispatchRunnable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
         DispatchRunnable.marker();
     }
 
-    public DispatchRunnable(Object object, Object object2, int n2) {
-        this.kind = n2;
-        this.second = object;
-        this.first = object2;
+    public DispatchRunnable(Object second, Object first, int kind) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
         DispatchRunnable.marker();
     }
 
@@ -87,7 +90,7 @@ public final class DispatchRunnable
     public static String decode(String string) {
         String string2;
         try {
-            byte[] byArray = Base64.decode(string, 0);
+            byte[] byArray = Base64.decode(string, Base64.DEFAULT);
             Locale.getDefault();
             String text = new String(byArray);
             DispatchRunnable.marker();
@@ -139,17 +142,17 @@ public final class DispatchRunnable
                 }
                 View anchor = (View)chromeClient.anchor;
                 if (anchor != null && anchor.getWindowToken() != null) {
-                    boolean bl = false;
+                    boolean active = false;
                     BrowserViewHolder browserViewHolder = (BrowserViewHolder)this.second;
                     if (!browserViewHolder.isActive()) {
                         if (browserViewHolder.target != null) {
                             browserViewHolder.activate(0, 0, false, false);
-                            bl = true;
+                            active = true;
                         }
                     } else {
-                        bl = true;
+                        active = true;
                     }
-                    if (bl) {
+                    if (active) {
                         chromeClient.holder = browserViewHolder;
                     }
                 }
@@ -193,38 +196,38 @@ public final class DispatchRunnable
                 } catch (RuntimeException runtimeException) {
                     // Only a plain RuntimeException with a matching message is rethrown.
                     if (runtimeException.getClass() == RuntimeException.class && runtimeException.getMessage() != null) {
-                        String string = runtimeException.getMessage();
+                        String message = runtimeException.getMessage();
                         DispatchRunnable.marker();
                         SystemClock.uptimeMillis();
-                        if (string.startsWith(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                        if (message.startsWith(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                             throw runtimeException;
                         }
                     }
                 } catch (Throwable throwable) {
                     DispatchRunnable.marker();
                     Collections.emptySet();
-                    String string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                    String tag = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                     DispatchRunnable.marker();
                     ViewConfiguration.getLongPressTimeout();
-                    Log.e(string, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")), throwable);
+                    Log.e(tag, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")), throwable);
                 }
                 DispatchRunnable.marker();
                 return;
             }
             case 4: {
                 WorkQueue workQueue = (WorkQueue)this.first;
-                androidx.fragment.app.EntryAccessor item = (androidx.fragment.app.EntryAccessor)this.second;
+                EntryAccessor item = (EntryAccessor)this.second;
                 if (item != null) {
                     DispatchRunnable.marker();
-                    String string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
-                    LinkedList linkedList = (LinkedList)((HashMap)workQueue.cache).get(string);
-                    if (linkedList == null) {
-                        synchronized (string.intern()) {
-                            linkedList = (LinkedList)((HashMap)workQueue.cache).get(string);
+                    String key = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                    LinkedList<EntryAccessor> items = workQueue.cache.get(key);
+                    if (items == null) {
+                        synchronized (key.intern()) {
+                            items = workQueue.cache.get(key);
                         }
                     }
-                    if (linkedList != null) {
-                        WorkQueue.addToList(linkedList, item);
+                    if (items != null) {
+                        WorkQueue.addToList(items, item);
                     }
                     DispatchRunnable.marker();
                     return;
@@ -236,7 +239,7 @@ public final class DispatchRunnable
             }
             case 5: {
                 PendingRequests pendingRequests = (PendingRequests)this.first;
-                Store store = (Store)pendingRequests.holder.store;
+                Store store = pendingRequests.holder.store;
                 Entry entry = (Entry)this.second;
                 store.remove(entry);
                 pendingRequests.entries.remove(Integer.valueOf(entry.id));
@@ -264,7 +267,7 @@ public final class DispatchRunnable
                 ActionQueue actionQueue = (ActionQueue)this.first;
                 WebShellActivity webShellActivity = (WebShellActivity)actionQueue.value;
                 if (!webShellActivity.handleUrl(webShellActivity.activity, (String)this.second)) {
-                    ((WebShellActivity)actionQueue.value).uiHandler.post(new androidx.activity.DeferredRunnable(10, this));
+                    webShellActivity.uiHandler.post(new DeferredRunnable(10, this));
                 }
                 DispatchRunnable.marker();
                 return;
@@ -273,7 +276,7 @@ public final class DispatchRunnable
                 DownloadStartListener downloadStartListener = (DownloadStartListener)this.first;
                 WebShellActivity webShellActivity = downloadStartListener.panel;
                 if (!webShellActivity.handleUrl(webShellActivity.activity, (String)this.second)) {
-                    downloadStartListener.panel.uiHandler.post(new androidx.activity.DeferredRunnable(11, this));
+                    webShellActivity.uiHandler.post(new DeferredRunnable(11, this));
                 }
                 DispatchRunnable.marker();
                 return;
@@ -281,57 +284,56 @@ public final class DispatchRunnable
             case 10: {
                 BrowserChromeClient browserChromeClient = (BrowserChromeClient)this.first;
                 PermissionRequest permissionRequest = (PermissionRequest)this.second;
-                String[] stringArray = permissionRequest.getResources();
-                int flags = BrowserChromeClient.DEFAULT_MODE;
-                int n2 = stringArray.length;
+                String[] resources = permissionRequest.getResources();
+                int count = resources.length;
                 DispatchRunnable.marker();
-                String string = "";
-                for (int n3 = 0; n3 < n2; n3++) {
-                    String string2 = stringArray[n3];
+                String requested = "";
+                for (int i = 0; i < count; i++) {
+                    String resource = resources[i];
                     DispatchRunnable.marker();
                     VelocityTracker.obtain();
-                    if (!string2.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                    if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                         DispatchRunnable.marker();
                         DispatchRunnable.sink("7p+Iw7zEk8eax5zEk1pXVEVqY2VXeGF2RWcwMUpSRWxmVTFsVFJWakhsc1dyeElQRHVzZVl4STg9x5rHnMSTx5jHlsST",
                                 "7p+Iw7zEk8eax5zEk1pXVEVqY2VXeGF2RWcwMUpSRWxmVTFsVFJWakhsc1dyeElQRHVzZVl4STg9x5rHnMSTx5jHlsST");
-                        if (string2.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                        if (resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                             DispatchRunnable.marker();
                             Looper.getMainLooper();
-                            string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                            requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                         }
                     } else {
                         DispatchRunnable.marker();
                         Looper.getMainLooper();
-                        string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                        requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                     }
                     DispatchRunnable.marker();
                     DispatchRunnable.sink("x5RjxIPHmsecxJM3cCtJeDVqRWtjZVd4YXZFZzFCU1QxUkZRMVJGUkY5TlJVUkpRVjlKUk1lV3hhdkVnOGVheGF2RWt3PT3HmsecxJPFq8O6xIM=",
                             "x5RjxIPHmsecxJM3cCtJeDVqRWtjZVd4YXZFZzFCU1QxUkZRMVJGUkY5TlJVUkpRVjlKUk1lV3hhdkVnOGVheGF2RWt3PT3HmsecxJPFq8O6xIM=");
-                    if (!string2.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                    if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                         DispatchRunnable.marker();
                         Collections.emptyList();
-                        if (!string2.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) continue;
+                        if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) continue;
                     }
                     DispatchRunnable.marker();
                     DispatchRunnable.sink("YWHEh8eax5zEk3c3ckhtc1NCeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMa05CVFVWU1FjZVd4YXZFZzhlYXhhdkVndz09x5rHnMSTxavDusSH",
                             "YWHEh8eax5zEk3c3ckhtc1NCeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMa05CVFVWU1FjZVd4YXZFZzhlYXhhdkVndz09x5rHnMSTxavDusSH");
-                    string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                    requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                 }
-                if (!"".equals(string)) {
+                if (!"".equals(requested)) {
                     Context context = browserChromeClient.state.context;
-                    String[] stringArray2 = new String[]{string};
+                    String[] permissions = new String[]{requested};
                     if (context != null) {
                         boolean granted;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean missing = false;
-                            for (String permission : stringArray2) {
-                                if (PermissionChecker.check(context, permission) != 0) {
+                            for (String permission : permissions) {
+                                if (PermissionChecker.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
                                     missing = true;
                                     break;
                                 }
                             }
                             if (missing) {
-                                PermissionChecker.request((Activity)context, stringArray2);
+                                PermissionChecker.request((Activity)context, permissions);
                                 granted = false;
                             } else {
                                 granted = true;
@@ -340,11 +342,10 @@ public final class DispatchRunnable
                             granted = true;
                         }
                         if (!granted) {
-                            Context context2 = browserChromeClient.state.context;
                             DispatchRunnable.marker();
                             DispatchRunnable.sink("ZmHEiceax5zEk1pjZWN4SVBIbHNXcnhJUG1uWVBwbVpEb3I3Zm1zWUxscExIb3RLWEhsc1dyeElQSG1HWEVoUT09x5rHnMSTZGTEiQ==",
                                     "ZmHEiceax5zEk1pjZWN4SVBIbHNXcnhJUG1uWVBwbVpEb3I3Zm1zWUxscExIb3RLWEhsc1dyeElQSG1HWEVoUT09x5rHnMSTZGTEiQ==");
-                            Notifier.showMessage(context2, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")));
+                            Notifier.showMessage(context, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")));
                         }
                     }
                 }
@@ -355,56 +356,56 @@ public final class DispatchRunnable
             case 11: {
                 BrowserChromeClient2 browserChromeClient2 = (BrowserChromeClient2)this.first;
                 com.tencent.smtt.export.external.interfaces.PermissionRequest permissionRequest = (com.tencent.smtt.export.external.interfaces.PermissionRequest)this.second;
-                String[] stringArray = permissionRequest.getResources();
-                int n6 = stringArray.length;
+                String[] resources = permissionRequest.getResources();
+                int count = resources.length;
                 DispatchRunnable.marker();
                 DispatchRunnable.sink("", "");
-                String string = "";
-                for (int n7 = 0; n7 < n6; n7++) {
-                    String string3 = stringArray[n7];
+                String requested = "";
+                for (int i = 0; i < count; i++) {
+                    String resource = resources[i];
                     DispatchRunnable.marker();
-                    if (!string3.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                    if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                         DispatchRunnable.marker();
                         DispatchRunnable.sink("YseaxIXHmsecxJNZdTZmaU1TVHg1YkZxOFNEVFVsRVNWOVRXVk5GV01lV3hhdkVnMlpteEpVPceax5zEk8O5x5TEhQ==",
                                 "YseaxIXHmsecxJNZdTZmaU1TVHg1YkZxOFNEVFVsRVNWOVRXVk5GV01lV3hhdkVnMlpteEpVPceax5zEk8O5x5TEhQ==");
-                        if (string3.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                        if (resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                             DispatchRunnable.marker();
                             DispatchRunnable.sink("7p+IZsSHx5rHnMSTWk1lVXhJSEhsc1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFB4NWJGcThTRFpXTEVndz09x5rHnMSTZcWrxIc=",
                                     "7p+IZsSHx5rHnMSTWk1lVXhJSEhsc1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFB4NWJGcThTRFpXTEVndz09x5rHnMSTZcWrxIc=");
-                            string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                            requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                         }
                     } else {
                         DispatchRunnable.marker();
                         DispatchRunnable.sink("7p+IZsSHx5rHnMSTWk1lVXhJSEhsc1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFB4NWJGcThTRFpXTEVndz09x5rHnMSTZcWrxIc=",
                                 "7p+IZsSHx5rHnMSTWk1lVXhJSEhsc1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFB4NWJGcThTRFpXTEVndz09x5rHnMSTZcWrxIc=");
-                        string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                        requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                     }
                     DispatchRunnable.marker();
-                    if (!string3.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
+                    if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) {
                         DispatchRunnable.marker();
                         DispatchRunnable.sink("x5TDvMSLx5rHnMSTeDVqSG1NU0Z4NWJGcThTRFZrbEVSVTlmUTBGUVZGVlNSY2VXeGF2RWcyUEhuTVNIx5rHnMSTw7rHlMSL",
                                 "x5TDvMSLx5rHnMSTeDVqSG1NU0Z4NWJGcThTRFZrbEVSVTlmUTBGUVZGVlNSY2VXeGF2RWcyUEhuTVNIx5rHnMSTw7rHlMSL");
-                        if (!string3.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) continue;
+                        if (!resource.contains(StringDecoder.decodeBase64Text(DispatchRunnable.decode("")))) continue;
                     }
                     DispatchRunnable.marker();
                     Runtime.getRuntime();
-                    string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                    requested = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
                 }
-                if (!"".equals(string)) {
+                if (!"".equals(requested)) {
                     Context context = browserChromeClient2.controller.context;
-                    String[] stringArray5 = new String[]{string};
+                    String[] permissions = new String[]{requested};
                     if (context != null) {
                         boolean granted;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean missing = false;
-                            for (String permission : stringArray5) {
-                                if (PermissionChecker.check(context, permission) != 0) {
+                            for (String permission : permissions) {
+                                if (PermissionChecker.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
                                     missing = true;
                                     break;
                                 }
                             }
                             if (missing) {
-                                PermissionChecker.request((Activity)context, stringArray5);
+                                PermissionChecker.request((Activity)context, permissions);
                                 granted = false;
                             } else {
                                 granted = true;
@@ -413,11 +414,10 @@ public final class DispatchRunnable
                             granted = true;
                         }
                         if (!granted) {
-                            Context context5 = browserChromeClient2.controller.context;
                             DispatchRunnable.marker();
                             DispatchRunnable.sink("ZGbEj8eax5zEk1pzZVd4SW5IbHNXcnhJUG1uWVBwbVpEb3I3Zm1zWUxscExIb3RLWEhsc1dyeElQdW40aGt4SXM9x5rHnMSTx5zDucSP",
                                     "ZGbEj8eax5zEk1pzZVd4SW5IbHNXcnhJUG1uWVBwbVpEb3I3Zm1zWUxscExIb3RLWEhsc1dyeElQdW40aGt4SXM9x5rHnMSTx5zDucSP");
-                            Notifier.showMessage(context5, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")));
+                            Notifier.showMessage(context, StringDecoder.decodeBase64Text(DispatchRunnable.decode("")));
                         }
                     }
                 }
@@ -432,18 +432,16 @@ public final class DispatchRunnable
                 DispatchRunnable.marker();
                 DispatchRunnable.sink("YWPElceax5zEk3c3bkhtTVNQeDViRnE4U0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGsxRlJFbEJYMU5EUVU1T1JWSmZVME5CVGw5R1NVeEZ4NWJGcThTRFlXVEVrUT09x5rHnMSTYseWxIE=",
                         "YWPElceax5zEk3c3bkhtTVNQeDViRnE4U0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGsxRlJFbEJYMU5EUVU1T1JWSmZVME5CVGw5R1NVeEZ4NWJGcThTRFlXVEVrUT09x5rHnMSTYseWxIE=");
-                String string = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
-                Intent intent = new Intent(string, uri);
+                String action = StringDecoder.decodeBase64Text(DispatchRunnable.decode(""));
+                Intent intent = new Intent(action, uri);
                 context.sendBroadcast(intent);
                 DialogBuilder builder = new DialogBuilder(context);
-                DialogParams params = (DialogParams)builder.params;
+                DialogParams params = builder.params;
                 params.title = params.context.getText(R.string.b6);
-                String message = String.format(context.getString(R.string.ap), file);
-                ((DialogParams)builder.params).message = message;
+                params.message = String.format(context.getString(R.string.ap), file);
                 ClickListener clickListener = new ClickListener(this, 1);
-                DialogParams positiveParams = (DialogParams)builder.params;
-                positiveParams.positiveText = positiveParams.context.getText(R.string.ai);
-                ((DialogParams)builder.params).positiveListener = clickListener;
+                params.positiveText = params.context.getText(R.string.ai);
+                params.positiveListener = clickListener;
                 builder.setNegativeButton(new ClickListener(this, 0));
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -452,7 +450,7 @@ public final class DispatchRunnable
                 return;
             }
             default: {
-                Toast.makeText((Context)this.second, (String)this.first, 1).show();
+                Toast.makeText((Context)this.second, (String)this.first, Toast.LENGTH_LONG).show();
                 DispatchRunnable.marker();
                 return;
             }

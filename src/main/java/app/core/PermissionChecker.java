@@ -21,7 +21,7 @@ public final class PermissionChecker {
     }
 
     public static void request(Activity activity, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, REQUEST_CODE);
         }
     }

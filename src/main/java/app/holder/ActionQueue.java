@@ -156,9 +156,9 @@ public class ActionQueue
                 }
             } else {
                 int api = Build.VERSION.SDK_INT;
-                if (api >= 30)
+                if (api >= Build.VERSION_CODES.R)
                     initial = new BuilderApi30();
-                else if (api >= 29)
+                else if (api >= Build.VERSION_CODES.Q)
                     initial = new BuilderApi29();
                 else
                     initial = new BuilderLegacy();
@@ -181,7 +181,7 @@ public class ActionQueue
     public ActionQueue(TextView view) {
         this.kind = 17;
         if (view != null) {
-            this.value = (new TextViewHelper(view));
+            this.value = new TextViewHelper(view);
             emptyString();
         } else {
             emptyString();
@@ -220,7 +220,7 @@ public class ActionQueue
     public ActionQueue(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 13;
         Object impl;
-        if (Build.VERSION.SDK_INT >= 25)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             impl = new PlatformInputContent(contentUri, description, linkUri);
         else
             impl = new androidx.activity.result.LegacyInputContent(contentUri, description, linkUri);
@@ -236,13 +236,13 @@ public class ActionQueue
     }
 
     public static FileExtensions createPlaceholder() {
-        FileExtensions placeholder = new FileExtensions(18, (Object) null);
+        FileExtensions placeholder = new FileExtensions(18, null);
         emptyString();
         return placeholder;
     }
 
     public static FileExtensions createEmptyHolder() {
-        FileExtensions holder = new FileExtensions(19, (Object) null);
+        FileExtensions holder = new FileExtensions(19, null);
         emptyString();
         return holder;
     }
@@ -305,11 +305,10 @@ public class ActionQueue
         boolean targetItalic = (style & 2) != 0;
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
-        Object[] items = candidates;
         int count = candidates.length;
 
         for (int index = 0; index < count; ++index) {
-            Object candidate = items[index];
+            Object candidate = candidates[index];
             int weight;
             switch (accessor.kind) {
                 case 0:
@@ -353,7 +352,7 @@ public class ActionQueue
         String result;
         try {
             Runtime.getRuntime();
-            byte[] bytes = Base64.decode(encoded, 0);
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
             Parcel.obtain();
             emptyString();
             String[] parts = (new String(bytes)).split("");
@@ -814,7 +813,6 @@ public class ActionQueue
                 evaluation = 0;
                 for (int j = 0; j < count; ++j) {
                     int coefficient = coefficients[j];
-                    GaloisField shared = GaloisField.DEFAULT;
                     evaluation ^= coefficient;
                 }
             } else {
@@ -883,19 +881,19 @@ public class ActionQueue
                     throw new IllegalArgumentException();
                 }
                 if (scale == 0) {
-                    shifted = ((GaloisField) r.field).zero;
+                    shifted = r.field.zero;
                 } else {
-                    int size = ((int[]) r.coefficients).length;
+                    int size = r.coefficients.length;
                     int[] product = new int[degreeDiff + size];
                     for (int k = 0; k < size; k++) {
-                        product[k] = ((GaloisField) r.field).multiply(((int[]) r.coefficients)[k], scale);
+                        product[k] = r.field.multiply(r.coefficients[k], scale);
                     }
-                    GaloisField rField = (GaloisField) r.field;
+                    GaloisField rField = r.field;
                     shifted = new Polynomial(rField, product);
                 }
             }
 
-            if (!((GaloisField) quotient.field).equals((GaloisField) t.field)) {
+            if (!quotient.field.equals(t.field)) {
                 emptyString();
                 ignore("", "");
                 String message = StringDecoder.decodeBase64Text(decodeString(""));
@@ -903,21 +901,21 @@ public class ActionQueue
             }
             Polynomial product;
             if (!quotient.isZero() && !t.isZero()) {
-                int[] left = (int[]) quotient.coefficients;
+                int[] left = quotient.coefficients;
                 int leftLength = left.length;
-                int[] right = (int[]) t.coefficients;
+                int[] right = t.coefficients;
                 int rightLength = right.length;
                 int[] result = new int[leftLength + rightLength - 1];
                 for (int i = 0; i < leftLength; i++) {
                     int leftCoefficient = left[i];
                     for (int j = 0; j < rightLength; j++) {
-                        result[i + j] ^= ((GaloisField) quotient.field).multiply(leftCoefficient, right[j]);
+                        result[i + j] ^= quotient.field.multiply(leftCoefficient, right[j]);
                     }
                 }
-                GaloisField quotientField = (GaloisField) quotient.field;
+                GaloisField quotientField = quotient.field;
                 product = new Polynomial(quotientField, result);
             } else {
-                product = ((GaloisField) quotient.field).zero;
+                product = quotient.field.zero;
             }
             Polynomial nextT = product.addOrSubtract(tLast);
             if (rLast.getDegree() < r.getDegree()) {
@@ -1015,7 +1013,7 @@ public class ActionQueue
     }
 
     public final long readUnsignedInt() {
-        long result = (long) ((ByteBuffer) this.value).getInt() & 4294967295L;
+        long result = ((ByteBuffer) this.value).getInt() & 4294967295L;
         emptyString();
         return result;
     }
@@ -1125,7 +1123,7 @@ public class ActionQueue
     public final void scheduleDispatch(MenuContainer menu, MenuEntry item) {
         CascadingPopup popup = (CascadingPopup) this.value;
         Handler handler = popup.handler;
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
 
         int size = popup.shownMenus.size();
 
@@ -1321,8 +1319,8 @@ public class ActionQueue
     @Override
     public final int getResponseCode() throws IOException {
         Object connection = this.value;
-        if ((URLConnection) connection instanceof HttpURLConnection)
-            return ((HttpURLConnection) (URLConnection) connection).getResponseCode();
+        if (connection instanceof HttpURLConnection)
+            return ((HttpURLConnection) connection).getResponseCode();
         else
             return 0;
     }

@@ -8,8 +8,6 @@ import java.io.File;
 /** Hands saved files to the media scanner so that galleries and file pickers list them. */
 public final class MediaScanner {
 
-    public static int scanFlag;
-
     private MediaScanner() {
     }
 

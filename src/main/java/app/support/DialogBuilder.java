@@ -10,26 +10,24 @@ import com.gfzoan.emzxbl.R;
 /** Builds an alert dialog from its params (a DialogParams); the negative button reads OK. */
 public final class DialogBuilder {
 
-    public final Object params;
+    public final DialogParams params;
 
     public DialogBuilder(Context context) {
         this.params = new DialogParams(context);
     }
 
     public DialogBuilder setNegativeButton(DialogInterface.OnClickListener listener) {
-        DialogParams p = (DialogParams) params;
-        p.negativeText = p.context.getText(R.string.ak);
-        p.negativeListener = listener;
+        params.negativeText = params.context.getText(R.string.ak);
+        params.negativeListener = listener;
         return this;
     }
 
     public Dialog create() {
-        DialogParams p = (DialogParams) params;
-        return new AlertDialog.Builder(p.context)
-                .setTitle(p.title)
-                .setMessage(p.message)
-                .setPositiveButton(p.positiveText, p.positiveListener)
-                .setNegativeButton(p.negativeText, p.negativeListener)
+        return new AlertDialog.Builder(params.context)
+                .setTitle(params.title)
+                .setMessage(params.message)
+                .setPositiveButton(params.positiveText, params.positiveListener)
+                .setNegativeButton(params.negativeText, params.negativeListener)
                 .create();
     }
 }

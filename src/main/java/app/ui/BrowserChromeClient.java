@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import app.browser.MessageDialog;
 
 import com.gfzoan.emzxbl.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -44,12 +44,8 @@ import app.webview.AnalyticsEvent;
  */
 final public class BrowserChromeClient extends WebChromeClient {
 
-    public static final int DEFAULT_MODE;
+    public static final int DEFAULT_MODE = 0;
     public final BrowserController state;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     /**
      * The context in state is cast to Activity and WebShellActivity in several callbacks, so it
@@ -57,7 +53,6 @@ final public class BrowserChromeClient extends WebChromeClient {
      */
     public BrowserChromeClient(BrowserController state) {
         this.state = state;
-        new ArrayList<>();
         marker();
     }
 
@@ -74,7 +69,7 @@ final public class BrowserChromeClient extends WebChromeClient {
         String payload;
         try {
             VelocityTracker.obtain();
-            byte[] bytes = Base64.decode(encoded, 0);
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
             SystemClock.elapsedRealtime();
             String decoded = new String(bytes);
             marker();
@@ -139,13 +134,12 @@ final public class BrowserChromeClient extends WebChromeClient {
             String str = AppConfig.orientationMode;
             marker();
             noOp("x5pkxI/HmMeYxI1mYWxzZceYx5jEjceax5bEjw==", "x5pkxI/HmMeYxI1mYWxzZceYx5jEjceax5bEjw==");
-            // The values 1 and 0 are the platform's portrait and landscape orientation constants.
             // Landscape is chosen only when the configured mode matches the decoded value.
             activity.setRequestedOrientation(
-                    !str.equals(decodeString("x5pkxI/HmMeYxI1mYWxzZceYx5jEjceax5bEjw==")) ? 1 : 0);
-            // The value 8 is View.GONE. The view is hidden and detached from the decor view before
+                    !str.equals(decodeString("x5pkxI/HmMeYxI1mYWxzZceYx5jEjceax5bEjw==")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            // The view is hidden and detached from the decor view before
             // the field is cleared, so a later onShowCustomView sees no view still in use.
-            this.state.customView.setVisibility(8);
+            this.state.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow()
                     .getDecorView()).removeView(this.state.customView);
             this.state.customView = null;
@@ -161,17 +155,16 @@ final public class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String message,
-                             String message2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url,
+                             String message, JsResult jsResult) {
         try {
             Context context = this.state.context;
-            Context context2 = this.state.context;
             MessageDialog dialog = new MessageDialog(context);
-            dialog.message = context2.getString(R.string.au);
-            dialog.htmlMessage = message2;
-            dialog.positiveText = context2.getString(R.string.ak);
+            dialog.message = context.getString(R.string.au);
+            dialog.htmlMessage = message;
+            dialog.positiveText = context.getString(R.string.ak);
             dialog.positiveListener = new JsResultListener(jsResult, 1);
-            dialog.negativeText = context2.getString(R.string.ai);
+            dialog.negativeText = context.getString(R.string.ai);
             dialog.negativeListener = new JsResultListener(jsResult, 0);
             dialog.show();
             return true;
@@ -182,12 +175,12 @@ final public class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String message,
-                               String message2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url,
+                               String message, JsResult jsResult) {
         MessageDialog dialog = new MessageDialog(this.state.context);
         Context context = this.state.context;
         dialog.message = context.getString(R.string.av);
-        dialog.htmlMessage = message2;
+        dialog.htmlMessage = message;
         dialog.positiveText = context.getString(R.string.ak);
         dialog.positiveListener = new JsResultListener(jsResult, 3);
         dialog.negativeText = context.getString(R.string.ai);
@@ -211,7 +204,7 @@ final public class BrowserChromeClient extends WebChromeClient {
         if (progress >= 95 && newProgress >= 40) {
             state.animateProgress(progress, 100, 100);
         }
-        if (newProgress >= 40 && state.progressBar.getVisibility() == 0) {
+        if (newProgress >= 40 && state.progressBar.getVisibility() == View.VISIBLE) {
             state.progressBar.setVisibility(View.GONE);
         }
         if (newProgress >= 60 && state.webView.getVisibility() != View.VISIBLE) {
@@ -245,7 +238,6 @@ final public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        boolean wasFullscreenVideo = BootstrapApplication.fullscreenVideo;
         AnalyticsEvent event = new AnalyticsEvent(332341);
         EventBus.getDefault().post(event);
         BootstrapApplication.fullscreenVideo = true;
@@ -269,9 +261,9 @@ final public class BrowserChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            // The value -1 is MATCH_PARENT, so the video fills the whole decor view over the
-            // hidden WebView.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // The video fills the whole decor view over the hidden WebView.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             this.state.customView = view;
             ((ViewGroup) ((Activity) context).getWindow()
                     .getDecorView()).addView(this.state.customView, params);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +27,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,6 @@ public final class BrowserChromeClient2 extends WebChromeClient {
 
     public BrowserChromeClient2(WebPageView controller) {
         this.controller = controller;
-        new ArrayList<>();
         noopTag();
     }
 
@@ -126,17 +125,13 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             noopTag();
             encoded = "x5xkxIljxavEg1lXYkVrOGVXeGF2RWcrV1FqT2FFajhlV3hhdkVnOE82dzduRWxRPT1jxavEg8eaYsSJ";
             trace(encoded, encoded);
-            String cancel = StringDecoder.decodeBase64Text(decodeText(encoded));
-            ConfirmClickListener positiveListener = new ConfirmClickListener(this, callback, origin);
-            dialog.positiveText = cancel;
-            dialog.positiveListener = positiveListener;
+            dialog.positiveText = StringDecoder.decodeBase64Text(decodeText(encoded));
+            dialog.positiveListener = new ConfirmClickListener(this, callback, origin);
             noopTag();
             encoded = "ZceWxItjxavEg3c3bkR1Y1NCeDViRnE4U0Q1b3VTNTd1ZHg1YkZxOFNEeDV4anhJTT1jxavEg+6fiGLEiw==";
             trace(encoded, encoded);
-            String positive = StringDecoder.decodeBase64Text(decodeText(encoded));
-            CancelClickListener negativeListener = new CancelClickListener(0, this);
-            dialog.negativeText = positive;
-            dialog.negativeListener = negativeListener;
+            dialog.negativeText = StringDecoder.decodeBase64Text(decodeText(encoded));
+            dialog.negativeListener = new CancelClickListener(0, this);
             dialog.show();
         } catch (Exception ignored) {
         }
@@ -158,14 +153,15 @@ public final class BrowserChromeClient2 extends WebChromeClient {
                 noopTag();
                 String orientationKey = "ZseYxI1jxavEg2ZhbHNlY8WrxIPun4jFq8SN";
                 trace(orientationKey, orientationKey);
-                boolean shouldUnlock = configValue.equals(decodeText(orientationKey));
-                activity.setRequestedOrientation(!shouldUnlock ? 1 : 0);
+                boolean landscape = configValue.equals(decodeText(orientationKey));
+                activity.setRequestedOrientation(!landscape
+                        ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-            controller.customView.setVisibility(8);
+            controller.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(controller.customView);
             controller.customView = null;
             controller.customViewCallback.onCustomViewHidden();
-            controller.webView.setVisibility(0);
+            controller.webView.setVisibility(View.VISIBLE);
             if (context instanceof WebShellActivity) {
                 WebShellActivity activityContext = (WebShellActivity) context;
                 activityContext.setFullScreen(AppConfig.defaultOrientation);
@@ -181,14 +177,10 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             MessageDialog dialog = new MessageDialog(owner.context);
             dialog.message = owner.context.getString(R.string.au);
             dialog.htmlMessage = message;
-            String cancel = owner.context.getString(R.string.ak);
-            JsResultListener positiveListener = new JsResultListener(result, 1);
-            dialog.positiveText = cancel;
-            dialog.positiveListener = positiveListener;
-            String positive = owner.context.getString(R.string.ai);
-            JsResultListener negativeListener = new JsResultListener(result, 0);
-            dialog.negativeText = positive;
-            dialog.negativeListener = negativeListener;
+            dialog.positiveText = owner.context.getString(R.string.ak);
+            dialog.positiveListener = new JsResultListener(result, 1);
+            dialog.negativeText = owner.context.getString(R.string.ai);
+            dialog.negativeListener = new JsResultListener(result, 0);
             dialog.show();
         } catch (Exception ignored) {
             result.cancel();
@@ -201,14 +193,10 @@ public final class BrowserChromeClient2 extends WebChromeClient {
         MessageDialog dialog = new MessageDialog(controller.context);
         dialog.message = controller.context.getString(R.string.av);
         dialog.htmlMessage = message;
-        String cancel = controller.context.getString(R.string.ak);
-        JsResultListener positiveListener = new JsResultListener(result, 3);
-        dialog.positiveText = cancel;
-        dialog.positiveListener = positiveListener;
-        String positive = controller.context.getString(R.string.ai);
-        JsResultListener negativeListener = new JsResultListener(result, 2);
-        dialog.negativeText = positive;
-        dialog.negativeListener = negativeListener;
+        dialog.positiveText = controller.context.getString(R.string.ak);
+        dialog.positiveListener = new JsResultListener(result, 3);
+        dialog.negativeText = controller.context.getString(R.string.ai);
+        dialog.negativeListener = new JsResultListener(result, 2);
         dialog.show();
         return true;
     }
@@ -224,11 +212,11 @@ public final class BrowserChromeClient2 extends WebChromeClient {
         if (controller.currentProgress >= 95 && progress >= 40) {
             controller.animateProgress(controller.currentProgress, 100, 100);
         }
-        if (progress >= 40 && controller.progressBar.getVisibility() == 0) {
-            controller.progressBar.setVisibility(8);
+        if (progress >= 40 && controller.progressBar.getVisibility() == View.VISIBLE) {
+            controller.progressBar.setVisibility(View.GONE);
         }
-        if (progress >= 60 && controller.webView.getVisibility() != 0) {
-            controller.webView.setVisibility(0);
+        if (progress >= 60 && controller.webView.getVisibility() != View.VISIBLE) {
+            controller.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, progress);
         noopTag();
@@ -257,7 +245,6 @@ public final class BrowserChromeClient2 extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback x5CustomViewCallback) {
-        boolean enabled = BootstrapApplication.fullscreenVideo;
         AnalyticsEvent event = new AnalyticsEvent(332341);
         EventBus.getDefault().post(event);
         BootstrapApplication.fullscreenVideo = true;
@@ -274,7 +261,7 @@ public final class BrowserChromeClient2 extends WebChromeClient {
             if (disabled) {
                 x5CustomViewCallback.onCustomViewHidden();
             } else {
-                controller.webView.setVisibility(8);
+                controller.webView.setVisibility(View.GONE);
                 if (controller.customView != null) {
                     x5CustomViewCallback.onCustomViewHidden();
                     super.onShowCustomView(view, x5CustomViewCallback);
@@ -285,7 +272,8 @@ public final class BrowserChromeClient2 extends WebChromeClient {
                     ViewGroup parent = (ViewGroup) view.getParent();
                     parent.removeView(view);
                 }
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 controller.customView = view;
                 ((ViewGroup) ((Activity) controller.context).getWindow().getDecorView()).addView(controller.customView, params);
                 controller.customViewCallback = x5CustomViewCallback;

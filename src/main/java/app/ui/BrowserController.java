@@ -13,7 +13,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
@@ -25,7 +24,6 @@ import app.bootstrap.WebShellActivity;
 import app.web.ScrollWebView;
 import app.browser.PageWebClient;
 import app.config.AppConfig;
-import app.media.MediaScanner;
 
 public final class BrowserController {
     public final WebShellActivity host;
@@ -40,7 +38,6 @@ public final class BrowserController {
     public ValueAnimator progressAnimator;
 
     public BrowserController(WebShellActivity host, ScrollWebView webView, ProgressBar progressBar, WebShellActivity context) {
-        new ArrayList<>();
         PageWebClient webClient = new PageWebClient(1, this);
         BrowserChromeClient chromeClient = new BrowserChromeClient(this);
         this.host = host;
@@ -54,9 +51,7 @@ public final class BrowserController {
         String jsInterfaceName = "ZsO6xInun4hkxIl4NXJGcThTRHg1YkZxOFNEYW1GMllWOXZZbXJIbHNXcnhJTmt4NXJFZ3c9Pe6fiGTEicO5Y8SL";
         trace(jsInterfaceName, jsInterfaceName);
         this.webView.addJavascriptInterface(bridge, StringDecoder.decodeBase64Text(decodeText(jsInterfaceName)));
-        WebSettings currentSettings = this.settings;
-        int scanFlag = MediaScanner.scanFlag;
-        currentSettings.setBlockNetworkImage(false);
+        this.settings.setBlockNetworkImage(false);
         Context applicationContext = BootstrapApplication.appContext;
         if (applicationContext == null) {
             throw new IllegalStateException();
@@ -67,7 +62,7 @@ public final class BrowserController {
             Runtime.getRuntime();
 
             if (prefs == null) {
-                AppConfig.prefs = applicationContext.getSharedPreferences("spn", 4);
+                AppConfig.prefs = applicationContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
 
             SharedPreferences textZoomPrefs = AppConfig.prefs;
@@ -86,15 +81,14 @@ public final class BrowserController {
                     int savedZoom = DisplaySettings.textZoom;
                     prefs = AppConfig.prefs;
                     if (prefs == null) {
-                        AppConfig.prefs = applicationContext.getSharedPreferences("spn", 4);
+                        AppConfig.prefs = applicationContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
                     }
 
                     AppConfig.prefs.edit().putInt(key, savedZoom).commit();
                 }
             }
 
-            int currentZoom = DisplaySettings.textZoom;
-            this.settings.setTextZoom(currentZoom);
+            this.settings.setTextZoom(DisplaySettings.textZoom);
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -113,10 +107,9 @@ public final class BrowserController {
                 webSettings.setUserAgentString(AppConfig.userAgent);
             }
 
-            int cacheMode = 2;
+            int cacheMode = WebSettings.LOAD_NO_CACHE;
             if (AppConfig.cacheEnabled) {
-                this.webView.getContext();
-                cacheMode = -1;
+                cacheMode = WebSettings.LOAD_DEFAULT;
             }
 
             webSettings.setCacheMode(cacheMode);
@@ -128,18 +121,18 @@ public final class BrowserController {
             noopTag();
             VelocityTracker.obtain();
             String workDirName = "Y2TEi+6fiGTEiTdwK0laTVNGeDViRnE4U0RZMkZqYUdYSGxzV3J4SVB1bjRoaXhJVT3un4hkxInFq2LEjQ==";
-            applicationContext.getDir(StringDecoder.decodeBase64Text(decodeText(workDirName)), 4).getPath();
+            applicationContext.getDir(StringDecoder.decodeBase64Text(decodeText(workDirName)), Context.MODE_MULTI_PROCESS).getPath();
             Context webViewContext = this.webView.getContext();
             noopTag();
             String databaseDirName = "7p+IYcSN7p+IZMSJWldIRWg4ZVd4YXZFZzJSaGRHRmlZWE5seDViRnE4U0R4NVJqeEljPe6fiGTEiWXDvMSP";
             trace(databaseDirName, databaseDirName);
-            webSettings.setDatabasePath(webViewContext.getDir(StringDecoder.decodeBase64Text(decodeText(databaseDirName)), 4).getPath());
+            webSettings.setDatabasePath(webViewContext.getDir(StringDecoder.decodeBase64Text(decodeText(databaseDirName)), Context.MODE_MULTI_PROCESS).getPath());
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webSettings.setLoadsImagesAutomatically(true);
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             this.webView.setEnabled(true);
             this.webView.requestFocus();
-            this.webView.requestFocus(130);
+            this.webView.requestFocus(View.FOCUS_DOWN);
             this.webView.requestFocusFromTouch();
             this.progressBar.setProgress(0);
             this.progressBar.setMax(100);
@@ -160,7 +153,7 @@ public final class BrowserController {
         String payload;
         try {
             VelocityTracker.obtain();
-            byte[] bytes = Base64.decode(value, 0);
+            byte[] bytes = Base64.decode(value, Base64.DEFAULT);
             Runtime.getRuntime();
             String decoded = new String(bytes);
             noopTag();

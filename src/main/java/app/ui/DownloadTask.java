@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.SystemClock;
@@ -30,21 +31,21 @@ import app.media.MediaScanner;
 import app.config.AppConfig;
 
 /**
- * Saves a data URL (header) to public storage under a given or generated name (mode). Both switch
- * branches run the same steps, whatever dx holds.
+ * Saves a data URL to public storage under a given or generated file name. Both switch
+ * branches run the same steps, whatever kind holds.
  */
 final public class DownloadTask implements Runnable {
 
-    public final int dx;
-    public final Context kt;
-    public final String mode;
-    public final String header;
+    public final int kind;
+    public final Context context;
+    public final String fileName;
+    public final String dataUrl;
 
-    public DownloadTask(Context kt, String mode, String header, int dx) {
-        this.dx = dx;
-        this.kt = kt;
-        this.mode = mode;
-        this.header = header;
+    public DownloadTask(Context context, String fileName, String dataUrl, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.fileName = fileName;
+        this.dataUrl = dataUrl;
         marker();
     }
 
@@ -72,7 +73,7 @@ final public class DownloadTask implements Runnable {
         String payload;
         try {
             SystemClock.uptimeMillis();
-            byte[] bytes = Base64.decode(encoded, 0);
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
             SystemClock.uptimeMillis();
             String decoded = new String(bytes);
             marker();
@@ -116,7 +117,6 @@ final public class DownloadTask implements Runnable {
         noOp("x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV",
                 "x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV");
         String namePrefix = StringDecoder.decodeBase64Text(decodeString("x5zDvMSTx5ZlxJF3N25EdWNTVHg1YkZxOFNEWm1sc1pWL0hsc1dyeElQSGxNZVd4Sk09x5ZlxJFhZMSV"));
-        int dx = this.dx;
         marker();
         noOp("x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD",
                 "x5THmMSBx5ZlxJFac2VVeEpYSGxzV3J4SU12YzJSallYSmtMMUJwWTNSMWNtVnpMOGVXeGF2RWcyUEhtTVNCx5ZlxJFiYsSD");
@@ -130,7 +130,7 @@ final public class DownloadTask implements Runnable {
         marker();
         marker();
         System.currentTimeMillis();
-        String header = this.header;
+        String dataUrl = this.dataUrl;
         marker();
         Executors.defaultThreadFactory();
         marker();
@@ -143,11 +143,10 @@ final public class DownloadTask implements Runnable {
         String firstPermission = StringDecoder.decodeBase64Text(decodeString("xatlxInHlmXEkXg1Ykhsc1NKeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlV3hhdkVnOGVZeDViRWlRPT3HlmXEkcO6w7nEiw=="));
         marker();
         Collections.emptyList();
-        String mode = this.mode;
+        String fileName = this.fileName;
         marker();
         ViewConfiguration.getPressedStateDuration();
         String errorMessage = StringDecoder.decodeBase64Text(decodeString("xathxIvHlmXEkXhhdkR2TVNMeDViRnE4U0Q1cGFINUx1MjVMaUw2TDI5NWFTeDZMU2x4NWJGcThTRHc3eG14SXM9x5ZlxJHDvMO8xI0="));
-        Context kt = this.kt;
         marker();
         System.nanoTime();
         String checkedPermission = StringDecoder.decodeBase64Text(decodeString("YsO6xI3HlmXEkXg1ckR1c1NOeDViRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbGRTU1ZSRlgwVllWRVZTVGtGTVgxTlVUMUpCUjBYSGxzV3J4SVBIbW1IRWpRPT3HlmXEkceUZsSP"));
@@ -156,28 +155,28 @@ final public class DownloadTask implements Runnable {
         noOp("7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR",
                 "7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR");
         String replaceSuffix = StringDecoder.decodeBase64Text(decodeString("7p+Iw7zEj8eWZcSRN3ArSXc3ekVqOGVXeGF2RWd5NTBlSFRIbHNXcnhJUEhuTWVXeEk4PceWZcSRx5bHlsSR"));
-        switch (dx) {
+        switch (kind) {
             case 0:
                 try {
                     // requestPermissions does not wait for the user. On the first run, the storage
                     // check below may still fail and nothing is saved.
-                    if (Build.VERSION.SDK_INT > 21
-                            && PermissionChecker.check(kt, checkedPermission) != 0) {
-                        PermissionChecker.request((Activity) kt,
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
+                            && PermissionChecker.check(context, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionChecker.request((Activity) context,
                                 new String[]{firstPermission, checkedPermission});
                     }
-                    if (((WebShellActivity) kt).checkStoragePermission()) {
-                        if (mode.equals("")) {
+                    if (((WebShellActivity) context).checkStoragePermission()) {
+                        if (fileName.equals("")) {
                             // For "data:image/png;base64,...", this yields "image/png". It works
-                            // because ':' comes before ';', so indexes in the full header also
-                            // apply to the prefix. A header with no ';' makes the index -1, which
+                            // because ':' comes before ';', so indexes in the full data URL also
+                            // apply to the prefix. A data URL with no ';' makes the index -1, which
                             // throws and leads to the generic error toast.
-                            String mimeType = header.substring(0, header.indexOf(";"))
-                                    .substring(header.indexOf(":") + 1);
+                            String mimeType = dataUrl.substring(0, dataUrl.indexOf(";"))
+                                    .substring(dataUrl.indexOf(":") + 1);
                             String extension = MimeTypeMap.getSingleton()
                                     .getExtensionFromMimeType(mimeType);
                             if (extension == null) {
-                                ToastUtil.show(kt, invalidNameMessage);
+                                ToastUtil.show(context, invalidNameMessage);
                                 break;
                             }
                             // The random part has 4 characters from the first 36 characters of
@@ -187,19 +186,19 @@ final public class DownloadTask implements Runnable {
                             for (int i = 0; i < 4; i++) {
                                 randomPart.append(charset.charAt(random.nextInt(36)));
                             }
-                            mode = new StringBuilder(namePrefix).append(randomPart).toString()
+                            fileName = new StringBuilder(namePrefix).append(randomPart).toString()
                                     + "." + extension;
                         }
                         // A name without a dot, given or generated, is rejected before anything is
                         // written.
-                        if (mode.contains(".")) {
-                            if (header.contains(",")) {
+                        if (fileName.contains(".")) {
+                            if (dataUrl.contains(",")) {
                                 try {
                                     // Everything up to the first comma, the media type and
                                     // encoding, is dropped, and only the payload is passed on.
-                                    header = header.substring(header.indexOf(",") + 1);
+                                    dataUrl = dataUrl.substring(dataUrl.indexOf(",") + 1);
                                 } catch (OutOfMemoryError e) {
-                                    ToastUtil.show(kt, outOfMemoryMessage);
+                                    ToastUtil.show(context, outOfMemoryMessage);
                                     break;
                                 }
                             }
@@ -209,50 +208,50 @@ final public class DownloadTask implements Runnable {
                             if (!parentDir.exists()) {
                                 parentDir.mkdirs();
                             }
-                            String path = pathPrefix + mode;
+                            String path = pathPrefix + fileName;
                             // The name comes from the caller and may contain ".." or separators.
                             // This check keeps the file inside the prefix directory.
                             if (!isInsideFolder(pathPrefix, path)) {
-                                ToastUtil.show(kt, invalidNameMessage);
+                                ToastUtil.show(context, invalidNameMessage);
                                 break;
                             }
-                            AppConfig.saveDataUrl(header, path);
+                            AppConfig.saveDataUrl(dataUrl, path);
                             // Only the suffix at the end of the path is replaced.
                             if (path.endsWith(replaceSuffix)) {
-                                new FileExtensions(kt);
+                                new FileExtensions(context);
                                 String renamedPath = path.substring(0, path.length() - replaceSuffix.length())
                                         + "." + FileExtensions.getExtension(new File(path));
                                 new File(path).renameTo(new File(renamedPath));
                                 path = renamedPath;
                             }
-                            ToastUtil.show(kt, String.format(kt.getString(R.string.ar), path));
+                            ToastUtil.show(context, String.format(context.getString(R.string.ar), path));
                             // The media scan uses the final path after any rename, so the indexed
                             // file is the one that exists.
-                            MediaScanner.scanFile(kt, new File(path));
+                            MediaScanner.scanFile(context, new File(path));
                         } else {
-                            ToastUtil.show(kt, invalidNameMessage);
+                            ToastUtil.show(context, invalidNameMessage);
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtil.show(kt, errorMessage);
+                    ToastUtil.show(context, errorMessage);
                 }
                 break;
             default:
                 // This branch is identical to case 0, so a change to one must be made to both.
                 try {
-                    if (Build.VERSION.SDK_INT > 21
-                            && PermissionChecker.check(kt, checkedPermission) != 0) {
-                        PermissionChecker.request((Activity) kt,
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
+                            && PermissionChecker.check(context, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionChecker.request((Activity) context,
                                 new String[]{firstPermission, checkedPermission});
                     }
-                    if (((WebShellActivity) kt).checkStoragePermission()) {
-                        if (mode.equals("")) {
-                            String mimeType = header.substring(0, header.indexOf(";"))
-                                    .substring(header.indexOf(":") + 1);
+                    if (((WebShellActivity) context).checkStoragePermission()) {
+                        if (fileName.equals("")) {
+                            String mimeType = dataUrl.substring(0, dataUrl.indexOf(";"))
+                                    .substring(dataUrl.indexOf(":") + 1);
                             String extension = MimeTypeMap.getSingleton()
                                     .getExtensionFromMimeType(mimeType);
                             if (extension == null) {
-                                ToastUtil.show(kt, invalidNameMessage);
+                                ToastUtil.show(context, invalidNameMessage);
                                 break;
                             }
                             Random random = new Random();
@@ -260,15 +259,15 @@ final public class DownloadTask implements Runnable {
                             for (int i = 0; i < 4; i++) {
                                 randomPart.append(charset.charAt(random.nextInt(36)));
                             }
-                            mode = new StringBuilder(namePrefix).append(randomPart).toString()
+                            fileName = new StringBuilder(namePrefix).append(randomPart).toString()
                                     + "." + extension;
                         }
-                        if (mode.contains(".")) {
-                            if (header.contains(",")) {
+                        if (fileName.contains(".")) {
+                            if (dataUrl.contains(",")) {
                                 try {
-                                    header = header.substring(header.indexOf(",") + 1);
+                                    dataUrl = dataUrl.substring(dataUrl.indexOf(",") + 1);
                                 } catch (OutOfMemoryError e) {
-                                    ToastUtil.show(kt, outOfMemoryMessage);
+                                    ToastUtil.show(context, outOfMemoryMessage);
                                     break;
                                 }
                             }
@@ -276,27 +275,27 @@ final public class DownloadTask implements Runnable {
                             if (!parentDir.exists()) {
                                 parentDir.mkdirs();
                             }
-                            String path = pathPrefix + mode;
+                            String path = pathPrefix + fileName;
                             if (!isInsideFolder(pathPrefix, path)) {
-                                ToastUtil.show(kt, invalidNameMessage);
+                                ToastUtil.show(context, invalidNameMessage);
                                 break;
                             }
-                            AppConfig.saveDataUrl(header, path);
+                            AppConfig.saveDataUrl(dataUrl, path);
                             if (path.endsWith(replaceSuffix)) {
-                                new FileExtensions(kt);
+                                new FileExtensions(context);
                                 String renamedPath = path.substring(0, path.length() - replaceSuffix.length())
                                         + "." + FileExtensions.getExtension(new File(path));
                                 new File(path).renameTo(new File(renamedPath));
                                 path = renamedPath;
                             }
-                            ToastUtil.show(kt, String.format(kt.getString(R.string.ar), path));
-                            MediaScanner.scanFile(kt, new File(path));
+                            ToastUtil.show(context, String.format(context.getString(R.string.ar), path));
+                            MediaScanner.scanFile(context, new File(path));
                         } else {
-                            ToastUtil.show(kt, invalidNameMessage);
+                            ToastUtil.show(context, invalidNameMessage);
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtil.show(kt, errorMessage);
+                    ToastUtil.show(context, errorMessage);
                 }
                 break;
         }

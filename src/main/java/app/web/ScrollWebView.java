@@ -47,7 +47,7 @@ public class ScrollWebView extends WebView
         try
         {
             Runtime.getRuntime();
-            byte[] bytes = Base64.decode( encoded, 0 );
+            byte[] bytes = Base64.decode( encoded, Base64.DEFAULT );
             Thread.yield();
             String text = new String( bytes );
             marker();
@@ -128,12 +128,11 @@ public class ScrollWebView extends WebView
         int action = motionEvent.getAction();
         if( action == MotionEvent.ACTION_DOWN )
         {
-            motionEvent.getRawY();
             lastTouchX = motionEvent.getRawX();
         }
         else if( action == MotionEvent.ACTION_MOVE )
         {
-            // the parent may intercept only when the touch started below a fifth of ScreenMetrics.screenWidth
+            // the parent may intercept only when the touch started in the left fifth of the screen
             requestDisallowInterceptTouchEvent( !( lastTouchX < ScreenMetrics.screenWidth * 1.0f / 5.0f ) );
         }
         return super.dispatchTouchEvent( motionEvent );

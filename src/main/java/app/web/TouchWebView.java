@@ -42,7 +42,7 @@ public class TouchWebView extends BrowserWebView {
 	public static String decodeText( String encoded ) {
 		String payload;
 		try {
-			byte[] bytes = Base64.decode( encoded, 0 );
+			byte[] bytes = Base64.decode( encoded, Base64.DEFAULT );
 			Thread.currentThread();
 			String text = new String( bytes );
 			marker();
@@ -106,11 +106,10 @@ public class TouchWebView extends BrowserWebView {
 		}
 		int action = motionEvent.getAction();
 		if ( action == MotionEvent.ACTION_DOWN ) {
-			motionEvent.getRawY();
 			lastTouchX = motionEvent.getRawX();
 		}
 		else if ( action == MotionEvent.ACTION_MOVE ) {
-			// the parent may intercept only when the touch started below a fifth of ScreenMetrics.screenWidth
+			// the parent may intercept only when the touch started in the left fifth of the screen
 			requestDisallowInterceptTouchEvent( !( lastTouchX < ScreenMetrics.screenWidth * 1.0f / 5.0f ) );
 		}
 		return super.dispatchTouchEvent( motionEvent );
