@@ -16,8 +16,8 @@ public final class CameraHolder {
     public boolean previewing;
     /** true when stopping the preview may leave the frame callback set */
     public boolean keepCallback;
-    public final AnimationEndListener animationListener = new AnimationEndListener();
-    public final PreviewBuffer buffer = new PreviewBuffer();
+    public final FocusCallback focusCallback = new FocusCallback();
+    public final FrameCallback buffer = new FrameCallback();
 
     public CameraHolder(Application application) {
     }
@@ -58,12 +58,12 @@ public final class CameraHolder {
         if (camera == null || !previewing) {
             return;
         }
-        animationListener.callback = handler;
-        animationListener.index = what;
+        focusCallback.callback = handler;
+        focusCallback.index = what;
         try {
-            camera.autoFocus(animationListener);
+            camera.autoFocus(focusCallback);
         } catch (RuntimeException e) {
-            animationListener.callback = null;
+            focusCallback.callback = null;
         }
     }
 }

@@ -27,10 +27,10 @@ public final class PreviewWorker extends Thread implements Handler.Callback {
 
     public Handler handler;
     public final CountDownLatch ready = new CountDownLatch(1);
-    private final PreviewThread owner;
+    private final ScanHandler owner;
     private final MultiFormatReader reader = new MultiFormatReader();
 
-    public PreviewWorker(PreviewThread owner, Collection<BarcodeFormat> formats, String charset) {
+    public PreviewWorker(ScanHandler owner, Collection<BarcodeFormat> formats, String charset) {
         this.owner = owner;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS,

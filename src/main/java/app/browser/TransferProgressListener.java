@@ -8,7 +8,7 @@ import app.bootstrap.WebShellActivity;
 import app.browser2.ClickHandler;
 import app.browser2.DispatchRunnable;
 import app.util.ToastUtil;
-import lock.LockRequest;
+import lock.DownloadRequest;
 
 /**
  * Hears a download the left button started (ClickHandler kind 2), from the download's thread:
@@ -23,8 +23,8 @@ public final class TransferProgressListener {
         this.handler = handler;
     }
 
-    public void progress(LockRequest request) {
-        LockRequest.State state = request.state;
+    public void progress(DownloadRequest request) {
+        DownloadRequest.State state = request.state;
         final String text = state.total > 0
                 ? String.format(Locale.US, "%d%% %d KB/s", state.soFar * 100 / state.total, state.monitor.speed / 1024)
                 : String.format(Locale.US, "%d KB", state.soFar / 1024);
@@ -37,7 +37,7 @@ public final class TransferProgressListener {
         });
     }
 
-    public void completed(LockRequest request) {
+    public void completed(DownloadRequest request) {
         final WebShellActivity activity = activity();
         activity.uiHandler.post(new DispatchRunnable(request.file, 12, activity));
         activity.uiHandler.post(new Runnable() {
@@ -48,7 +48,7 @@ public final class TransferProgressListener {
         });
     }
 
-    public void error(LockRequest request, final Exception error) {
+    public void error(DownloadRequest request, final Exception error) {
         final WebShellActivity activity = activity();
         activity.uiHandler.post(new Runnable() {
             @Override

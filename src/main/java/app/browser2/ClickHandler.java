@@ -20,9 +20,7 @@ import java.util.concurrent.Executors;
 import action.ActionHolder;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebShellActivity;
-import lock.LockHolder;
-import lock.LockRegistry;
-import lock.LockRequest;
+import lock.DownloadRequest;
 import menu.MenuItemImpl;
 import app.browser.TransferProgressListener;
 
@@ -92,13 +90,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Object unusedLock = LockRegistry.lock;
-                LockRegistry h = LockHolder.current;
                 String url = (String) target;
 
                 // The request is built from the target URL, but r.url is overwritten below, so the
                 // constructor argument is not what gets started.
-                LockRequest r = new LockRequest(url);
+                DownloadRequest r = new DownloadRequest(url);
                 tagValue();
                 noop("w7zHlMSDx5bDvMSBWThXcnhJM0hsc1dyeElNdmMyUmpZWEprTDFCcFkzUjFjbVZ6eDViRnE4U0R4NWp1bjRqRWp3PT3HlsO8xIFlx5zEgw==",
                      "w7zHlMSDx5bDvMSBWThXcnhJM0hsc1dyeElNdmMyUmpZWEprTDFCcFkzUjFjbVZ6eDViRnE4U0R4NWp1bjRqRWp3PT3HlsO8xIFlx5zEgw==");

@@ -132,31 +132,31 @@ public final class DispatchRunnable
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ChromeClient chromeClient = (ChromeClient)this.first;
-                PopupState popupState = chromeClient.popup;
+                OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.first;
+                PopupState popupState = presenter.popup;
                 if (popupState != null) {
                     PopupListener popupListener = popupState.listener;
                     if (popupListener != null) {
                         popupListener.onDismiss(popupState);
                     }
                 }
-                View anchor = (View)chromeClient.anchor;
+                View anchor = presenter.anchor;
                 if (anchor != null && anchor.getWindowToken() != null) {
                     boolean active = false;
-                    BrowserViewHolder browserViewHolder = (BrowserViewHolder)this.second;
-                    if (!browserViewHolder.isActive()) {
-                        if (browserViewHolder.target != null) {
-                            browserViewHolder.activate(0, 0, false, false);
+                    OverflowPopup overflowPopup = (OverflowPopup)this.second;
+                    if (!overflowPopup.isActive()) {
+                        if (overflowPopup.target != null) {
+                            overflowPopup.activate(0, 0, false, false);
                             active = true;
                         }
                     } else {
                         active = true;
                     }
                     if (active) {
-                        chromeClient.holder = browserViewHolder;
+                        presenter.shownPopup = overflowPopup;
                     }
                 }
-                chromeClient.pending = null;
+                presenter.pending = null;
                 DispatchRunnable.marker();
                 return;
             }

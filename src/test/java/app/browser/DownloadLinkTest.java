@@ -22,7 +22,7 @@ import app.config.AppConfig;
 import app.holder.ActionQueue;
 import app.tasks.TaskRunner;
 
-/** Issue 5, job 2: each engine's download listener hands a link on to the browser. */
+/** Each engine's download listener hands a link on to the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLinkTest {
 

@@ -44,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import action.ActionHolder;
 import app.browser2.ActionPresenter;
-import app.browser2.BrowserViewHolder;
-import app.browser2.ChromeClient;
+import app.browser2.OverflowPopup;
+import app.browser2.OverflowMenuPresenter;
 import app.browser2.ClickHandler;
 import app.browser2.DispatchRunnable;
 import app.browser2.FocusHandler;
@@ -131,21 +131,21 @@ public class ActionQueueHelpersTest {
         assertThrows(NullPointerException.class, () -> menuQueue.onMenuItemSelected(root, null));
 
         // The overflow popup opens only from an anchor attached to a window.
-        ChromeClient presenterState = new ChromeClient();
+        OverflowMenuPresenter presenterState = new OverflowMenuPresenter();
         presenterState.popup = new PopupState();
         presenterState.popup.listener = told::add;
         presenterState.pending = () -> { };
         View detached = new View(activity);
-        new DispatchRunnable(presenterState, 0, new BrowserViewHolder(detached)).run();
-        assertNull(presenterState.holder);
+        new DispatchRunnable(presenterState, 0, new OverflowPopup(detached)).run();
+        assertNull(presenterState.shownPopup);
         assertNull(presenterState.pending);
         View anchor = new View(activity);
         activity.setContentView(anchor);
         presenterState.anchor = anchor;
-        BrowserViewHolder overflow = new BrowserViewHolder(anchor);
+        OverflowPopup overflow = new OverflowPopup(anchor);
         new DispatchRunnable(presenterState, 0, overflow).run();
         assertTrue(overflow.isActive());
-        assertSame(overflow, presenterState.holder);
+        assertSame(overflow, presenterState.shownPopup);
         assertSame(presenterState.popup, told.get(2));
 
         // A navigation entry's click reaches the window callback only while enabled.

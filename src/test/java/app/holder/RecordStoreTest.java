@@ -17,7 +17,7 @@ import app.model.TaskRecord;
 import app.storage.RecordMaintainer;
 
 /**
- * Issue 5, job 4: the record store behind ActionQueue kind 24. Its table and column names and its
+ * The record store behind ActionQueue kind 24. Its table and column names and its
  * SQL are hidden strings that come out empty, and this is what each method does with them.
  */
 @RunWith(RobolectricTestRunner.class)

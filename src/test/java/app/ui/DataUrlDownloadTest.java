@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.bootstrap.WebShellActivity;
 
 /**
- * Issue 5, job 1: the page hands a data URL to JsBridge.down and DownloadTask saves it. The folder
+ * The page hands a data URL to JsBridge.down and DownloadTask saves it. The folder
  * and name prefixes are hidden strings: as they come out, files land in the working directory.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,12 +28,12 @@ import base.MessageHandler;
 import app.webview.SurfaceCallbacks;
 import webview.TaskExecutor;
 
-import camera.AnimationEndListener;
+import camera.FocusCallback;
 import camera.CameraHolder;
-import camera.PreviewBuffer;
+import camera.FrameCallback;
 import camera.ReflectionCompat;
 
-import capture.PreviewThread;
+import capture.ScanHandler;
 import capture.PreviewWorker;
 
 import clicks.ButtonClickListener;
@@ -54,7 +54,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	public boolean flashOn;
 	public ProgressDialog progressDialog;
 	public TextView label;
-	public PreviewThread previewHandler;
+	public ScanHandler previewHandler;
 	public boolean surfaceReady;
 	public String imagePath;
 	public boolean resumed;
@@ -262,11 +262,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 					CameraHolder.camera.stopPreview();
 
-					AnimationEndListener cache = helper.animationListener;
-					cache.callback = null;
-					cache.index = 0;
+					FocusCallback focusCallback = helper.focusCallback;
+					focusCallback.callback = null;
+					focusCallback.index = 0;
 
-					PreviewBuffer buffer = helper.buffer;
+					FrameCallback buffer = helper.buffer;
 					buffer.data = null;
 					buffer.size = 0;
 
@@ -344,7 +344,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 			if( opened && previewHandler == null )
 			{
-				previewHandler = new PreviewThread( this, null, null );
+				previewHandler = new ScanHandler( this, null, null );
 			}
 		}
 		else
@@ -391,7 +391,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 			if( this.previewHandler == null )
 			{
-				this.previewHandler = new PreviewThread( this, null, null );
+				this.previewHandler = new ScanHandler( this, null, null );
 			}
 		}
 		marker();

@@ -1,15 +1,17 @@
 package app.browser2;
 
+import android.view.View;
+
 import app.popup.PopupState;
 
 /**
  * The overflow menu's presenter: its menu, the view the popup hangs from, the popup once shown
  * and the open request still waiting to run.
  */
-public class ChromeClient {
+public class OverflowMenuPresenter {
 
     public PopupState popup;
-    public Object anchor;
-    public BrowserViewHolder holder;
+    public View anchor;
+    public OverflowPopup shownPopup;
     public Runnable pending;
 }

@@ -14,7 +14,7 @@ import camera.CameraHolder;
 import java.util.Collection;
 
 /** Runs the scan on the main thread: asks for frames and focus runs, and gets the worker's answers */
-public final class PreviewThread extends Handler {
+public final class ScanHandler extends Handler {
     /** Message of an ended focus run */
     public static final int FOCUS = 1;
     public static final int PREVIEW = 1;
@@ -25,7 +25,7 @@ public final class PreviewThread extends Handler {
     public PreviewWorker worker;
     private final CameraActivity activity;
 
-    public PreviewThread(CameraActivity activity, Collection<BarcodeFormat> formats, String charset) {
+    public ScanHandler(CameraActivity activity, Collection<BarcodeFormat> formats, String charset) {
         super(Looper.getMainLooper());
         this.activity = activity;
         worker = new PreviewWorker(this, formats, charset);

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 
 /** Focus callback: when a focus run ends, asks the handler for the next one after a pause */
-public final class AnimationEndListener implements Camera.AutoFocusCallback {
+public final class FocusCallback implements Camera.AutoFocusCallback {
     private static final long FOCUS_INTERVAL_MS = 1500L;
 
     public Handler callback;

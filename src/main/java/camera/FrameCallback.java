@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 
 /** Preview callback: the camera fills data (size bytes), and the frame goes to the handler that asked for it */
-public final class PreviewBuffer implements Camera.PreviewCallback {
+public final class FrameCallback implements Camera.PreviewCallback {
     public byte[] data;
     public int size;
     public Handler handler;

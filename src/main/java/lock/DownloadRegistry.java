@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The downloads that are running; changed only while holding lock. */
-public final class LockRegistry {
+public final class DownloadRegistry {
 
     public static final Object lock = new Object();
 
-    public final List<LockRequest> running = new ArrayList<>();
+    public final List<DownloadRequest> running = new ArrayList<>();
 }

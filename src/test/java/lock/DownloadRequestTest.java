@@ -39,9 +39,9 @@ import app.browser.TransferProgressListener;
 import app.browser2.ClickHandler;
 import app.holder.ActionQueue;
 
-/** Issue 5, job 3: the left button's download, with progress and the saved-file dialog. */
+/** The left button's download, with progress and the saved-file dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class LockRequestTest {
+public class DownloadRequestTest {
 
     private static final byte[] BODY = new byte[100_000];
 
@@ -71,7 +71,7 @@ public class LockRequestTest {
         server.stop(0);
     }
 
-    private static void finish(LockRequest request) throws InterruptedException {
+    private static void finish(DownloadRequest request) throws InterruptedException {
         for (int i = 0; i < 1000 && request.queued; i++) {
             Thread.sleep(10);
         }
@@ -80,8 +80,8 @@ public class LockRequestTest {
     }
 
     /** A request set up as ClickHandler kind 2 does, with the test server's URL. */
-    private LockRequest request(String path) {
-        LockRequest request = new LockRequest(base + path);
+    private DownloadRequest request(String path) {
+        DownloadRequest request = new DownloadRequest(base + path);
         request.enabled = true;
         request.interval = 0;
         request.state.monitor.minInterval = 400;
@@ -95,14 +95,14 @@ public class LockRequestTest {
         assertFalse(activity.leftButton.isEnabled());
         assertTrue(activity.centerButton.isEnabled());
         // Its URL is a hidden string, which is no URL as it comes out: the failure is toasted.
-        for (int i = 0; i < 1000 && !LockHolder.current.running.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && !RegistryHolder.current.running.isEmpty(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(MalformedURLException.class.getName()));
         assertTrue(activity.leftButton.isEnabled());
 
-        LockRequest request = request("/dl-test.bin");
+        DownloadRequest request = request("/dl-test.bin");
         activity.leftButton.setEnabled(false);
         request.start();
         finish(request);
@@ -126,7 +126,7 @@ public class LockRequestTest {
 
     @Test
     public void queuedRequestIsRefusedAndFailureIsToasted() throws Exception {
-        LockRequest request = request("/missing");
+        DownloadRequest request = request("/missing");
         request.queued = true;
         assertThrows(IllegalStateException.class, request::start);
 

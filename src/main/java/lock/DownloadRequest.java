@@ -19,7 +19,7 @@ import app.net.Connection;
  * connection. The listener hears the progress every interval milliseconds (when enabled), then
  * the finish or the failure.
  */
-public final class LockRequest implements Runnable {
+public final class DownloadRequest implements Runnable {
 
     public String url;
     /** Whether progress is reported. */
@@ -29,23 +29,23 @@ public final class LockRequest implements Runnable {
     /** Milliseconds between two progress reports. */
     public int interval;
     public TransferProgressListener listener;
-    /** Set while the request is in LockHolder.current, from start() to its end. */
+    /** Set while the request is in RegistryHolder.current, from start() to its end. */
     public volatile boolean queued;
     public final State state = new State();
     public File file;
 
-    public LockRequest(String url) {
+    public DownloadRequest(String url) {
         this.url = url;
     }
 
     /** Starts the download; a request already queued is refused. */
     public void start() {
-        synchronized (LockRegistry.lock) {
+        synchronized (DownloadRegistry.lock) {
             if (queued) {
                 throw new IllegalStateException("The request is already queued: " + url);
             }
             queued = true;
-            LockHolder.current.running.add(this);
+            RegistryHolder.current.running.add(this);
         }
         new Thread(this).start();
     }
@@ -91,8 +91,8 @@ public final class LockRequest implements Runnable {
             if (connection != null) {
                 connection.closeStream();
             }
-            synchronized (LockRegistry.lock) {
-                LockHolder.current.running.remove(this);
+            synchronized (DownloadRegistry.lock) {
+                RegistryHolder.current.running.remove(this);
                 queued = false;
             }
         }

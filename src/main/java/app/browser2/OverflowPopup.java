@@ -3,12 +3,12 @@ package app.browser2;
 import android.view.View;
 
 /** The overflow popup, shown from its target view. */
-public class BrowserViewHolder {
+public class OverflowPopup {
 
     public View target;
     private boolean showing;
 
-    public BrowserViewHolder(View target) {
+    public OverflowPopup(View target) {
         this.target = target;
     }
 
