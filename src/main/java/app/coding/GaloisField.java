@@ -4,9 +4,6 @@ import app.polynomial.Polynomial;
 
 /** Arithmetic in GF(size) built from a primitive polynomial */
 public final class GaloisField {
-    /** The field of QR codes: x^8 + x^4 + x^3 + x^2 + 1 */
-    public static final GaloisField DEFAULT = new GaloisField(0x011D, 256, 0);
-
     public final int[] expTable;
     public final int[] logTable;
     public final int size;

@@ -21,6 +21,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import androidx.activity.result.LegacyInputContent;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.EntryAccessor;
 
@@ -223,7 +224,7 @@ public class ActionQueue
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             impl = new PlatformInputContent(contentUri, description, linkUri);
         else
-            impl = new androidx.activity.result.LegacyInputContent(contentUri, description, linkUri);
+            impl = new LegacyInputContent(contentUri, description, linkUri);
 
         this.value = impl;
         emptyString();
@@ -888,8 +889,7 @@ public class ActionQueue
                     for (int k = 0; k < size; k++) {
                         product[k] = r.field.multiply(r.coefficients[k], scale);
                     }
-                    GaloisField rField = r.field;
-                    shifted = new Polynomial(rField, product);
+                    shifted = new Polynomial(r.field, product);
                 }
             }
 
@@ -912,8 +912,7 @@ public class ActionQueue
                         result[i + j] ^= quotient.field.multiply(leftCoefficient, right[j]);
                     }
                 }
-                GaloisField quotientField = quotient.field;
-                product = new Polynomial(quotientField, result);
+                product = new Polynomial(quotient.field, result);
             } else {
                 product = quotient.field.zero;
             }

@@ -16,6 +16,8 @@ import app.coding.GaloisField;
 @RunWith(RobolectricTestRunner.class)
 public class ReedSolomonTest {
     private static final int EC = 10;
+    /** The field of QR codes: x^8 + x^4 + x^3 + x^2 + 1 */
+    private static final GaloisField QR_FIELD = new GaloisField(0x011D, 256, 0);
 
     /** 20 data codewords and EC correction codewords, made with zxing's encoder for QR codes */
     private static int[] codewords() {
@@ -34,12 +36,12 @@ public class ReedSolomonTest {
         for (int i = 0; i < EC / 2; i++) {
             received[i * 6] ^= 0x5A + i;
         }
-        new ActionQueue(0, GaloisField.DEFAULT).decodeReedSolomon(received, EC);
+        new ActionQueue(0, QR_FIELD).decodeReedSolomon(received, EC);
         assertArrayEquals(sent, received);
 
         int[] leadingZero = new int[sent.length];
         leadingZero[3] = 0x40;
-        new ActionQueue(0, GaloisField.DEFAULT).decodeReedSolomon(leadingZero, EC);
+        new ActionQueue(0, QR_FIELD).decodeReedSolomon(leadingZero, EC);
         assertArrayEquals(new int[sent.length], leadingZero);
     }
 
@@ -50,6 +52,6 @@ public class ReedSolomonTest {
             received[i * 3] ^= 0xFF;
         }
         assertThrows(DecodeException.class,
-                () -> new ActionQueue(0, GaloisField.DEFAULT).decodeReedSolomon(received, EC));
+                () -> new ActionQueue(0, QR_FIELD).decodeReedSolomon(received, EC));
     }
 }
